@@ -1,0 +1,13 @@
+package com.solbelor.dragon.attack;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.framework.display.Global;
+
+public final class BossShot extends AttackSprite {
+    public BossShot(AnimFrame[] frames) {
+        super(frames);
+        // With zero offsets, a boss shot sits exactly on the spawn point.
+        offsetX2 = (int) (0 * Global.scaleX);
+        offsetY2 = (int) (0 * Global.scaleY);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solbelor.dragon.attack;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.frames.AnimFrames;
+import com.solbelor.dragon.bitmap.BitmapCache;
+
+public final class FireSpawner extends ShotGroup {
+    /**
+     * Built once per spawner and shared by every fire shot it creates.
+     */
+    private AnimFrame[] frames = AnimFrames.createUniformFrames(
+            BitmapCache.magicFrame2, 6);
+
+    public final void spawn(final int i, final int j) {
+        AttackSprite shot = new FireShot(frames);
+        shot.setPosition(i, j);
+        shots.add(shot);
+    }
+}

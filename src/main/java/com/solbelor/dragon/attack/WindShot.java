@@ -1,0 +1,12 @@
+package com.solbelor.dragon.attack;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.framework.display.Global;
+
+public final class WindShot extends AttackSprite {
+    public WindShot(AnimFrame[] frames) {
+        super(frames);
+        // Same placement as fire: x keeps the default, and y moves 10 scaled pixels lower.
+        offsetY2 = (int) (-10 * Global.scaleY);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solbelor.dragon.enemy;
+
+import com.solbelor.age.frames.AnimFrames;
+import com.solbelor.age.framework.display.Global;
+import com.solbelor.dragon.audio.SoundPlayer;
+import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.projectile.TinyLauncher;
+
+public final class ChaserEnemy extends Enemy {
+	public ChaserEnemy() {
+		this.frames3 = AnimFrames.createUniformFrames(BitmapCache.flyOneFrames, 2);
+		this.addFrames(this.frames3);
+
+		// targetX starts at 0, so a stop point of 140 to 219 is picked before scaling.
+		while (this.targetX < 140 || this.targetX > 220) {
+			this.targetX = (int) (80.0D * Math.random()) + 140;
+		}
+
+		this.targetX = (int) (this.targetX * Global.scaleX);
+		this.bullets = new TinyLauncher();
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+		if (!this.busy || this.gone) {
+			++this.tick2;
+			if (this.gone) {
+				// tilt and fall off the screen
+				if (this.tilt <= 80.0F) {
+					this.tilt += 1.0F;
+				}
+
+				this.offsetY += 8;
+				if (this.offsetX > stopX) {
+					this.offsetX -= 4;
+				}
+
+				// It counts as dead only after passing exitY.
+				if (this.offsetY > exitY) {
+					SoundPlayer.play(SoundPlayer.dieSound);
+					this.dead = true;
+				}
+			} else {
+				if (this.offsetX > this.targetX) {
+					if (this.tick2 > 1) {
+						this.offsetX -= ChaserSpawner.speed;
+						this.tick2 = 0;
+					}
+
+					// It cannot fire while still flying in toward targetX.
+					this.canFire = false;
+				} else {
+					this.canFire = true;
+				}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.solbelor.dragon.enemy;
+
+import com.solbelor.age.framework.display.Global;
+
+public final class ChaserSpawner extends Spawner {
+	private static int lowValue = 100;
+	private static int midValue = 100;
+	private static int highValue = 100;
+	public static int speed = 3;
+	private static final int startX = Global.screenWidth + 25;
+	private static final int minY = (int) (40 * Global.scaleY);
+	private static final int maxY = (int) (240 * Global.scaleY);
+
+	protected static void spawn() {
+		Enemy e = new ChaserEnemy();
+		// Kind 1. highValue becomes health.
+		e.setStats(1, lowValue, midValue, highValue);
+
+		int y;
+		// Retries until y lies within minY..maxY. The first draw spans screenHeight and later
+		// draws span screenWidth.
+		for (y = (int) ((double) Global.screenHeight * Math.random()); y < minY || y > maxY; y = (int) ((double) Global.screenWidth * Math
+				.random())) {
+			;
+		}
+		e.setPosition(startX, y);
+		enemies.add(e);
+	}
+
+	/**
+	 * Speed and health rise in bands of 16 levels, with the top band from level 96.
+	 */
+	public static void setDifficulty(int level) {
+		if (level < 16) {
+			speed = 3;
+			highValue = 100;
+		} else if (level >= 16 && level < 32) {
+			speed = 4;
+			highValue = 100;
+		} else if (level >= 32 && level < 48) {
+			speed = 4;
+			highValue = 150;
+		} else if (level >= 48 && level < 64) {
+			speed = 5;
+			highValue = 200;
+		} else if (level >= 64 && level < 80) {
+			speed = 5;
+			highValue = 200;
+		} else if (level >= 80 && level < 96) {
+			speed = 5;
+			highValue = 250;
+		} else if (level >= 96) {
+			speed = 6;
+			highValue = 280;
+		}
+
+	}
+
+	public static void scaleDown() {
+		// Cuts the drop values to 5%, so 100 becomes 5. Calls compound until reset().
+		lowValue = (int) ((double) lowValue * 0.05D);
+		midValue = (int) ((double) midValue * 0.05D);
+	}
+
+	public static void reset() {
+		lowValue = 100;
+		midValue = 100;
+		highValue = 100;
+		speed = 3;
+	}
+}

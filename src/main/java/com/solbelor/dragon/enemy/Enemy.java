@@ -1,0 +1,275 @@
+package com.solbelor.dragon.enemy;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.frames.AnimSprite;
+import com.solbelor.age.bitmap.BitmapUtils;
+import com.solbelor.age.framework.display.Global;
+import com.solbelor.dragon.GameData;
+import com.solbelor.dragon.attack.AttackManager;
+import com.solbelor.dragon.audio.SoundPlayer;
+import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.projectile.Launcher;
+import com.solbelor.dragon.projectile.Projectile;
+
+import java.util.Iterator;
+
+/**
+ * Base enemy. update() runs the timed effects first, then firing, then projectiles. draw() shows
+ * either the live sprite with its health bar or the falling corpse.
+ */
+public class Enemy extends AnimSprite {
+	/**
+	 * The health bar takes its size from the full-bar bitmap.
+	 */
+	private static final int imageWidth = BitmapCache.bloodFrame1.getWidth();
+	private static final int imageHeight = BitmapCache.bloodFrame1.getHeight();
+	public int kind;
+	public int pointValue;
+	public int dropChance;
+	public int maxHealth;
+	public int health;
+	public Launcher bullets;
+	protected static final int stopX = (int) (120 * Global.scaleX);
+	protected static final int exitY = (int) (350 * Global.scaleY);
+	protected static final int edgeX = Global.screenWidth - (int) (10 * Global.scaleX);
+	protected int targetX;
+	protected long fireStartTime;
+	protected float tilt;
+	public boolean dead = false;
+	public boolean gone = false;
+	protected boolean canFire = false;
+	protected boolean firing = false;
+	protected boolean busy = false;
+	protected int fireInterval = 2000;
+	protected Matrix matrix = new Matrix();
+	protected Rect rect = new Rect();
+	protected int tick2 = 0;
+	public boolean shootPending = false;
+	protected boolean canShoot = true;
+	protected boolean shootBlocked = false;
+	public boolean retreatStarted = true;
+	protected int retreatTick = 0;
+	public boolean retreating = false;
+	public int retreatDuration = 0;
+	protected boolean canRetreat = true;
+	public boolean dashing = false;
+	protected int dashTick = 0;
+	public int dashDistance = 0;
+	protected boolean canDash = true;
+	public boolean nearEdge = false;
+	protected boolean canRush = true;
+	protected int chargeTick = 0;
+	protected int chargeCount = 0;
+	public boolean charging = false;
+	protected boolean canCharge = true;
+	public boolean effectShown = true;
+	protected int pulseTick = 0;
+	public boolean pulsing = false;
+	public int pulseDuration = 0;
+	protected boolean canPulse = true;
+	public AttackManager animator = new AttackManager();
+	protected AnimFrame[] frames3 = null;
+
+	/**
+	 * dropValue goes to pointValue and chance to dropChance. health fills both maxHealth and
+	 * health, so every enemy starts at full health.
+	 */
+	public final void setStats(int enemyType, int dropValue, int chance, int health) {
+		this.kind = enemyType;
+		this.pointValue = dropValue;
+		this.dropChance = chance;
+		this.maxHealth = health;
+		this.health = health;
+	}
+
+	public final void setPosition(int startX, int startY) {
+		this.offsetX = startX;
+		this.offsetY = startY;
+	}
+
+	public void update() {
+		if (!this.gone) {
+			// nearEdge is true once the sprite has moved left of edgeX.
+			if (this.offsetX < edgeX) {
+				this.nearEdge = true;
+			} else {
+				this.nearEdge = false;
+			}
+
+			this.animator.update();
+			// damage over time: three ticks, one every 80 frames
+			if (this.charging && this.canCharge) {
+				++this.chargeTick;
+				// The update after the third tick resets chargeCount and clears charging, so a new
+				// charge starts from zero.
+				if (this.chargeCount < 3) {
+					if (this.chargeTick > 80) {
+						this.health -= GameData.poisonArrowPower;
+						this.chargeTick = 0;
+						++this.chargeCount;
+						this.animator.spawn(this.offsetX, this.offsetY, 4);
+					}
+				} else {
+					this.chargeCount = 0;
+					this.charging = false;
+				}
+			}
+
+			// A pending shot effect is consumed once. It stays pending while shooting is blocked.
+			if (this.shootPending && this.canShoot && !this.shootBlocked) {
+				this.animator.spawn(this.offsetX, this.offsetY, 2);
+				this.shootPending = false;
+			}
+
+			// A dash moves dashDistance per update for 16 updates. Its early return skips pulse,
+			// retreat, firing and projectile updates.
+			if (this.dashing && this.canDash) {
+				this.offsetX += this.dashDistance;
+				++this.dashTick;
+				this.busy = true;
+				if (this.dashTick > 15) {
+					this.dashing = false;
+					this.dashTick = 0;
+					this.busy = false;
+				}
+				return;
+			}
+
+			// A pulse lasts pulseDuration + 1 updates and does not return early, so a retreat can
+			// run in the same update.
+			if (this.pulsing && this.canPulse) {
+				if (!this.effectShown) {
+					this.animator.spawn(this.offsetX, this.offsetY, 5);
+					this.effectShown = true;
+				}
+
+				++this.pulseTick;
+				this.busy = true;
+				if (this.pulseTick > this.pulseDuration) {
+					this.pulsing = false;
+					this.pulseTick = 0;
+					this.busy = false;
+					this.effectShown = false;
+				}
+			}
+
+			// A retreat also returns early, so the enemy neither fires nor moves its projectiles
+			// while retreating.
+			if (this.retreating && this.canRetreat) {
+				if (!this.retreatStarted) {
+					this.animator.spawn(this.offsetX, this.offsetY, 3);
+					this.retreatStarted = true;
+				}
+
+				++this.retreatTick;
+				this.busy = true;
+				if (this.retreatTick > this.retreatDuration) {
+					this.retreating = false;
+					this.retreatTick = 0;
+					this.busy = false;
+					this.retreatStarted = false;
+				}
+				return;
+			}
+		}
+
+		// The first pass records the start time. A shot fires once more than fireInterval ms have
+		// passed, and the timer restarts on the next update.
+		if (this.canFire && !this.gone) {
+			if (!this.firing) {
+				this.fireStartTime = System.currentTimeMillis();
+				this.firing = true;
+			}
+
+			if (System.currentTimeMillis() - this.fireStartTime > (long) this.fireInterval) {
+				this.bullets.spawn(this.offsetX, this.offsetY);
+				SoundPlayer.play(SoundPlayer.fireSound);
+				this.firing = false;
+			}
+		}
+
+		// Locked because draw() iterates the same projectile list.
+		synchronized (this.bullets.projectiles) {
+			Iterator it = this.bullets.projectiles.iterator();
+
+			while (it.hasNext()) {
+				Projectile p = (Projectile) it.next();
+				p.update();
+				if (p.collided) {
+					it.remove();
+				}
+			}
+
+		}
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+		if (!this.gone) {
+			super.draw(canvas);
+			this.animator.draw(canvas);
+			synchronized (this.bullets.projectiles) {
+				Iterator it = this.bullets.projectiles.iterator();
+
+				while (it.hasNext()) {
+					Projectile p = (Projectile) it.next();
+					p.draw(canvas);
+				}
+			}
+
+			// health bar above the sprite
+			this.rect.left = this.offsetX;
+			// The bar's bottom edge sits 10 pixels below the sprite's top for most kinds.
+			this.rect.bottom = this.bounds.top + 10;
+			this.rect.right = this.offsetX + imageWidth;
+			this.rect.top = this.rect.bottom - imageHeight;
+
+			// For kinds 5 to 8 the bar's bottom is the sprite's top, so the bar sits fully above
+			// the sprite.
+			switch (this.kind) {
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				this.rect.bottom = this.bounds.top;
+				this.rect.top = this.rect.bottom - imageHeight;
+				break;
+			default:
+				break;
+			}
+
+			canvas.drawBitmap(BitmapCache.bloodFrame1, null, this.rect, null);
+			// The filled width is proportional to health. For example, 50 of 100 health on a
+			// 40-pixel bar gives 20. maxHealth must be nonzero.
+			this.rect.right = this.offsetX + this.health * imageWidth / this.maxHealth;
+			canvas.drawBitmap(BitmapCache.bloodFrame2, null, this.rect, null);
+		} else {
+			// Once gone, the enemy is drawn as a single frame rotated by tilt around its own
+			// centre.
+			int frameWidth = this.getFrameWidth();
+			int frameHeight = this.getFrameHeight();
+			this.bounds.left = this.offsetX;
+			this.bounds.top = this.offsetY;
+			this.bounds.right = frameWidth + this.offsetX;
+			this.bounds.bottom = frameHeight + this.offsetY;
+			// tick cycles through frameIndices, which map to entries in frames.
+			int frameIdx = this.tick % this.frameIndices.size();
+			Integer fTmp = (Integer) this.frameIndices.get(frameIdx);
+			frameIdx = fTmp.intValue();
+			// setMatrix replaces the canvas matrix, so save/restore keeps the rotation from
+			// leaking into later draws.
+			canvas.save();
+			this.matrix.reset();
+			this.matrix.setRotate(this.tilt, this.bounds.centerX(), this.bounds.centerY());
+			canvas.setMatrix(this.matrix);
+			BitmapUtils.drawBitmapRect(canvas, ((AnimFrame) this.frames.get(frameIdx)).bitmap, null, this.bounds,
+					this.paint);
+			canvas.restore();
+			++this.tick;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.framework.screen.Global;
+
+public final class ArcProjectile extends Projectile
+{
+    /**
+     * Fixed at class load from Global.scaleX, which must already be set. At scaleX 1.5 this is 27
+     * per update.
+     */
+    private final static int speed5 = (int) (18.0F * Global.scaleX);
+
+    public ArcProjectile(AnimFrame[] effectFrames,
+                         AnimFrame[] collideFrames)
+    {
+        super();
+
+        addFrames(effectFrames);
+        queueFrames(collideFrames);
+
+        points = 150;
+        level = 5;
+    }
+
+    @Override
+    public final void update()
+    {
+        // moving
+        if (getPendingCount() == 0)
+        {
+            offsetX -= speed5;
+
+            if (offsetX < boundary)
+                expired = true;
+        }
+    }
+}

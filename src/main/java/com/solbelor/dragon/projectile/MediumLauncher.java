@@ -1,0 +1,32 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.frames.AnimFrames;
+import com.solbelor.age.framework.screen.Global;
+import com.solbelor.dragon.bitmap.BitmapCache;
+
+public final class MediumLauncher extends Spawner
+{
+    @Override
+    public final void spawn(int dragonX, int dragonY)
+    {
+        Projectile p = new MediumProjectile(frames, altFrames);
+        // Starts offsetX left of and offsetY below the dragon point. At scale 1.5 that is 60 left
+        // and 22 down (22.5 truncated).
+        p.setPosition(dragonX - offsetX, offsetY + dragonY);
+        synchronized (projectiles)
+        {
+            projectiles.add(p);
+        }
+    }
+
+    public MediumLauncher()
+    {
+        super();
+
+        frames = AnimFrames.createUniformFrames(BitmapCache.attackFrames9, 2);
+        altFrames = AnimFrames.createUniformFrames(BitmapCache.attackFrames8, 4);
+
+        offsetX = (int)(40 * Global.scaleX);
+        offsetY = (int)(15 * Global.scaleY);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solbelor.dragon.sprite;
+
+import com.solbelor.age.frames.AnimFrame;
+import com.solbelor.age.frames.AnimFrames;
+import com.solbelor.age.frames.AnimSprite;
+import com.solbelor.age.framework.display.Global;
+import com.solbelor.dragon.bitmap.BitmapCache;
+
+public final class Blast extends AnimSprite {
+	private static final int size = (int) (25 * Global.scaleX);
+	private static final int speed8 = (int) (355 * Global.scaleY);
+
+	private AnimFrame[] frames = null;
+
+	public Blast() {
+		frames = AnimFrames.createUniformFrames(BitmapCache.windManFrames, 3);
+		addFrames(frames);
+
+		// A fixed position of (25, 355), scaled, despite the field names. It is drawn only while
+		// hasWindMagicMan is set.
+		offsetX = size;
+		offsetY = speed8;
+	}
+}

@@ -1,0 +1,79 @@
+package com.solbelor.dragon.upgrade;
+
+import android.graphics.Rect;
+
+public final class LabelSprite {
+    private static float scaleX = 1.0F;
+
+    private static float scaleY = 1.0F;
+
+    protected Rect bounds = null;
+
+    protected String text = null;
+
+    protected String[] texts = null;
+
+    protected boolean toggled = false;
+
+    protected int offsetX = 0;
+
+    protected int offsetY = 0;
+
+    protected int lineCount = 1;
+
+    protected int[] lineIndexes = null;
+
+    private int x = 0;
+
+    private int y = 0;
+
+    private int width = 0;
+
+    private int height = 0;
+
+    private int paddingX = 0;
+
+    private int rowOffset = 0;
+
+    /**
+     * The label box is always 66 x 36 before scaling. At scale 2 it becomes 132 x 72, placed at (x
+     * + 25, y + rowOffset) scaled.
+     */
+    public LabelSprite(int x, int y, int rowOffset) {
+        bounds = new Rect();
+        this.x = x;
+        this.y = y;
+        this.width = 66;
+        this.height = 36;
+        this.paddingX = 25;
+        this.rowOffset = rowOffset;
+        bounds.left = (int) ((this.x + paddingX) * scaleX);
+        bounds.top = (int) ((this.y + this.rowOffset) * scaleY);
+        bounds.right = (int) (bounds.left + this.width * scaleX);
+        bounds.bottom = (int) (bounds.top + this.height * scaleY);
+    }
+
+    public static void setScale(float scaleX, float scaleY) {
+        LabelSprite.scaleX = scaleX;
+        LabelSprite.scaleY = scaleY;
+    }
+
+    public final void setOffset(int offsetX, int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    /**
+     * Clears the text and toggle state but keeps bounds, so a reset label stays where it was
+     * placed.
+     */
+    public final void reset() {
+        text = null;
+        texts = null;
+        toggled = false;
+        offsetX = 0;
+        offsetY = 0;
+        lineCount = 1;
+        lineIndexes = null;
+    }
+}

@@ -1,0 +1,138 @@
+package com.solbelor.dragon.wave;
+
+import com.solbelor.dragon.enemy.Spawners;
+
+/**
+ * Static procedural spawner. It rolls ten random wave sizes and delays at a time and tightens them
+ * every 25 spawns.
+ */
+public final class WaveGenerator
+{
+    private static int[] waveSizes;
+    private static int[] waveDelays;
+    private static Spawners hud = new Spawners();
+    private static int[] sizeBuffer = new int[10];
+    private static int[] delayBuffer = new int[10];
+    private static boolean waiting = false;
+    private static int index = 0;
+    private static int step = 0;
+    private static long tick = 0;
+    private static int maxSize = 3;
+    private static int baseDelay = 40;
+    private static int delayRange = 40;
+    private static int level = 1;
+    private static int stage = 0;
+    private static boolean boosted = false;
+
+    private static final int[] DELAY_STEPS = {40, 30, 20, 10};
+    private static final int[] SIZE_STEPS = {35, 30, 25, 20, 15, 10};
+
+    public WaveGenerator()
+    {
+        generateWave();
+    }
+
+    public static void reset()
+    {
+        waveSizes = null;
+        waveDelays = null;
+        maxSize = 3;
+        baseDelay = 40;
+        delayRange = 40;
+        waiting = false;
+        index = 0;
+        step = 0;
+        tick = 0;
+        level = 1;
+        stage = 0;
+        boosted = false;
+        hud.setLevel(0);
+        generateWave();
+        step = 0;
+    }
+
+    public static void update()
+    {
+        // index counts ticks since the last spawn. The first call spawns at once because waiting
+        // starts false.
+        index++;
+
+        if (index >= waveDelays[step])
+        {
+            waiting = false;
+            index = 0;
+        }
+
+        if (!waiting)
+        {
+            hud.runSpawner(waveSizes[step]);
+            waiting = true;
+            step++;
+
+            tick++;
+
+            // every 25 spawns the difficulty goes up a notch
+            if (tick % 25 == 0)
+            {
+                if (boosted)
+                {
+                    if (stage < SIZE_STEPS.length)
+                    {
+                        baseDelay = SIZE_STEPS[stage];
+                        stage++;
+                    }
+                    boosted = false;
+                }
+
+                if (level < DELAY_STEPS.length)
+                {
+                    delayRange = DELAY_STEPS[level];
+                    level++;
+                }
+                else
+                {
+                    boosted = true;
+                }
+
+                // level stops at 4, so this always passes 64 once boosted.
+                if (boosted && level * 16 <= 112)
+                {
+                    hud.setLevel(level * 16);
+                }
+
+                // Growth caps at 8, so wave sizes end up in the range 1 to 8.
+                if (maxSize < 8)
+                {
+                    maxSize++;
+                }
+            }
+        }
+
+        // After the tenth spawn a fresh set is rolled, and step goes back to the first entry.
+        if (step == 10)
+        {
+            generateWave();
+            step = 0;
+        }
+    }
+
+    private static void generateWave()
+    {
+        for (int i = 0; i < 10; i++)
+        {
+            // size ranges from 1 to maxSize (maxSize 3 gives 1, 2 or 3). delay ranges from
+            // baseDelay to baseDelay + delayRange - 1 ticks.
+            int size = (int) (maxSize * Math.random() + 1);
+            int delay = baseDelay + (int) (Math.random() * delayRange);
+
+            sizeBuffer[i] = size;
+            delayBuffer[i] = delay;
+        }
+
+        waveSizes = null;
+        waveDelays = null;
+        // The same two buffers are reused, so each regeneration overwrites them in place.
+        waveSizes = sizeBuffer;
+        waveDelays = delayBuffer;
+    }
+}

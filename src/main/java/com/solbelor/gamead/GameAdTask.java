@@ -1,0 +1,74 @@
+package com.solbelor.gamead;
+
+import android.os.AsyncTask;
+
+import com.solbelor.file.FileDownloader;
+import com.solbelor.util.logging.Logger;
+import com.solbelor.net.api.GameApi;
+
+import java.io.IOException;
+import java.util.List;
+
+final class GameAdTask extends AsyncTask {
+	final GameAd owner;
+
+	@Override
+	protected final Object doInBackground(Object[] v) {
+		return loadAd();
+	}
+
+	GameAdTask(GameAd ad) {
+		super();
+		owner = ad;
+	}
+
+	private Integer loadAd() {
+		String path;
+		try {
+			owner.config = GameApi.instance.loadAds(owner.portrait);
+			// Images are only fetched again when the server reports a new version.
+			if (owner.prefs.getInt("game_ad_version", -1) == owner.config.version) {
+				return null;
+			}
+
+			// The loop trusts imageCount; if it exceeds imageUrls, the outer catch ends the method
+			// and nothing is saved.
+			int n = owner.config.imageCount;
+			List<String> imgs = owner.config.imageUrls;
+
+			for (int i = 0; i < n; i++) {
+				String url = (String) imgs.get(i);
+				// Every image of one orientation goes to the same file, so each download
+				// overwrites the one before.
+				if (owner.portrait)
+					path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
+							.append("AD_PORTRAIT.jpg").toString();
+				else {
+					path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
+							.append("AD_LANDSCAPE.jpg").toString();
+				}
+				try {
+					String s2 = path;
+					FileDownloader.download(url, s2);
+				} catch (IOException e) {
+					Logger.log(owner.getClass(), "Load Images " + path
+							+ " Exception");
+					e.printStackTrace();
+				}
+			}
+
+			// Saved even when some downloads failed, so those are not retried until the version
+			// changes. Resetting isclicked lets the new ad show again.
+			owner.prefs.edit().putInt("game_ad_version",
+					owner.config.version).commit();
+			owner.prefs.edit().putString(
+					"game_ad_marketlink", owner.config.marketLink)
+					.commit();
+			owner.prefs.edit().putBoolean("game_ad_isclicked",
+					false).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
