@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.solbelor.logging.LogManager;
 import com.solbelor.net.api.GameApi;
-import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.common.storage.IntCodec;
 
 /**
  * Loads a page of top scores and the rank of the local best. It posts 1 with a ScoreResult, or 2

@@ -12,7 +12,7 @@ import com.solbelor.util.DeviceInfo;
 import com.solbelor.util.StringUtils;
 import com.solbelor.util.TaskRunner;
 import com.solbelor.util.ToastUtils;
-import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.common.storage.IntCodec;
 
 /**
  * The dialog for input user name. If your application wants submit score

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.solbelor.net.api.GameApi;
 import com.solbelor.util.TaskCallback;
-import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.common.storage.IntCodec;
 
 import java.util.Locale;
 

@@ -66,6 +66,16 @@ public abstract class AnimSprite
         return bounds;
     }
 
+    public final int getCenterX()
+    {
+        return bounds.centerX();
+    }
+
+    public final int getCenterY()
+    {
+        return bounds.centerY();
+    }
+
     public void draw(Canvas canvas)
     {
         drawFrame(canvas, null);
@@ -127,14 +137,14 @@ public abstract class AnimSprite
                 // When looping is false the mirrored copy is drawn, so mirrorFrames must have run
                 // after the last addFrames.
                 if(looping)
-                    BitmapUtils.drawBitmap(canvas, ((AnimFrame)frames.get(index)).bitmap, null, bounds, paint);
+                    BitmapUtils.drawBitmapRect(canvas, ((AnimFrame)frames.get(index)).bitmap, null, bounds, paint);
                 else
-                    BitmapUtils.drawBitmap(canvas, ((AnimFrame)mirroredFrames.get(index)).bitmap, null, bounds, paint);
+                    BitmapUtils.drawBitmapRect(canvas, ((AnimFrame)mirroredFrames.get(index)).bitmap, null, bounds, paint);
             }
             else
             {
                 animframe = (AnimFrame)pendingFrames.removeFirst();
-                BitmapUtils.drawBitmap(canvas, animframe.bitmap, null, bounds, paint);
+                BitmapUtils.drawBitmapRect(canvas, animframe.bitmap, null, bounds, paint);
                 // A frame with repeatCount 3 is drawn on three consecutive calls. With 0 it is
                 // still drawn once.
                 animframe.remainingRepeats--;

@@ -303,7 +303,7 @@ public abstract class Sprite {
 		return handled;
 	}
 	
-	private void resetState() {
+	public void resetState() {
 		if (state != Sprite.STATE_NORMAL) {
 			state = Sprite.STATE_NORMAL;
 			Callback rc = (Callback) listeners.get(8197);

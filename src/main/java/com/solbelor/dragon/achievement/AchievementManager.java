@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solbelor.dr.fhp.R;
 import com.solbelor.dragon.util.Logger;
 import com.solbelor.util.StringUtils;
-import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.common.storage.IntCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 /**

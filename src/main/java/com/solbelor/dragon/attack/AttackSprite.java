@@ -2,7 +2,7 @@ package com.solbelor.dragon.attack;
 
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 
 /**
  * A one-shot animation. done becomes true once no queued frames remain, and its ShotGroup then

@@ -1,7 +1,7 @@
 package com.solbelor.dragon.attack;
 
 import com.solbelor.age.frames.AnimFrame;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 
 public final class WindShot extends AttackSprite {
     public WindShot(AnimFrame[] frames) {

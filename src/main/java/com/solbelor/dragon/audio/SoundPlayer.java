@@ -50,6 +50,17 @@ public final class SoundPlayer
 
 	public static int OPEN_MUSIC = 90;
 
+	// The names the game plays its sounds under.
+	public static int buttonSound = BUTTON_PRESSED;
+	public static int shootSound = SHOOT;
+	public static int hitSound = SHOOT_IN;
+	public static int killSound = DRAGON_DIE;
+	public static int dieSound = DRAGON_DIE;
+	public static int fireSound = NORMAL_ATTACK;
+	public static int castleHitSound = CASTLE_ATTACK;
+	public static int repairSound = REPAIR;
+	public static int blockSound = ARROW_BACK;
+
     public static void init(Context context)
     {
         try

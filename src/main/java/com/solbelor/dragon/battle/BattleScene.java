@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.base.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.boss.Boss;
@@ -383,7 +383,7 @@ public final class BattleScene
 						Arrow shot = (Arrow) shotIterator.next();
 						// Flying or out-of-bounds arrows deal no damage. A hitting arrow is
 						// removed at once, so one arrow damages at most one enemy.
-						if ((!shot.flying) && (!shot.outOfBounds) && (BitmapUtils.intersects(shot.bounds, enemy.getRect()))) {
+						if ((!shot.flying) && (!shot.outOfBounds) && (BitmapUtils.intersects(shot.bounds, enemy.getBounds()))) {
 
 							if(!GameData.isTutorialActive){
 								GameData.achivementHitArrowNum ++;
@@ -416,7 +416,7 @@ public final class BattleScene
 				while (pelletShotIterator.hasNext()) {
 					PelletShot pelletShot = (PelletShot) pelletShotIterator.next();
 					// Each shot is removed on its first hit, so its damage applies once.
-					if (BitmapUtils.intersects(pelletShot.getRect(), enemy.getRect())) {
+					if (BitmapUtils.intersects(pelletShot.getBounds(), enemy.getBounds())) {
 						enemy.health -= pelletShot.frameB;
 
 						enemy.shootPending = true;
@@ -431,7 +431,7 @@ public final class BattleScene
 				Iterator pelletIterator = this.bombList.iterator();
 				while (pelletIterator.hasNext()) {
 					Pellet pellet = (Pellet) pelletIterator.next();
-					if (BitmapUtils.intersects(pellet.getRect(), enemy.getRect())) {
+					if (BitmapUtils.intersects(pellet.getBounds(), enemy.getBounds())) {
 						enemy.health -= pellet.damage;
 
 						enemy.retreatDuration = GameData.iceMagicPower;
@@ -556,7 +556,7 @@ public final class BattleScene
 					// Only a drip within 3 pixels of the guard's centre counts, and only the first
 					// one per tick. No search runs while the guard is already picking.
 					if (Math.abs(drip.bounds.centerX()
-							- this.gateGuard.getRect().centerX()) < 3) {
+							- this.gateGuard.getBounds().centerX()) < 3) {
 						this.gateGuard.setTarget(drip);
 						this.gateGuard.isPicking = true;
 						break;
@@ -676,7 +676,7 @@ public final class BattleScene
 
 							for (Wave wave : (List<Wave>) stageController.attacks.waves) {
 								for (Missile missile : (List<Missile>) wave.missiles) {
-									if ((missile.stopping) && (!missile.finished) && (BitmapUtils.intersects(arrow.bounds, missile.getRect()))) {
+									if ((missile.stopping) && (!missile.finished) && (BitmapUtils.intersects(arrow.bounds, missile.getBounds()))) {
 
 										if(!GameData.isTutorialActive){
 											GameData.achivementHitArrowNum ++;
@@ -690,7 +690,7 @@ public final class BattleScene
 
 						for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.floatingSprites)
 						{
-							if (!BitmapUtils.intersects(arrow.bounds, sprite.getRect()))
+							if (!BitmapUtils.intersects(arrow.bounds, sprite.getBounds()))
 								continue;
 							// The block sound plays only on the first block; later overlaps just
 							// keep the arrow flying.

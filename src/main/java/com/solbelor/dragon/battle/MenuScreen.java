@@ -2,7 +2,7 @@ package com.solbelor.dragon.battle;
 
 import android.graphics.Canvas;
 
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.age.sprite.AnimatedSprite;
 import com.solbelor.age.sprite.BitmapPairSprite;
 import com.solbelor.age.sprite.BitmapSprite;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 

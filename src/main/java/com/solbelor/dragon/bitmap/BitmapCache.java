@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.config.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.dr.fhp.R;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.battle.BattleScene;

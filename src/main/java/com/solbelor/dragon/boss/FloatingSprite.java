@@ -1,6 +1,6 @@
 package com.solbelor.dragon.boss;
 
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
 

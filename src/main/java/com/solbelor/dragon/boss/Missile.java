@@ -2,7 +2,7 @@ package com.solbelor.dragon.boss;
 
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 
 public final class Missile extends AnimSprite
 {

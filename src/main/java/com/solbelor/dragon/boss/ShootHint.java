@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 /**

@@ -2,7 +2,7 @@ package com.solbelor.dragon.button;
 
 import android.graphics.Canvas;
 
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;

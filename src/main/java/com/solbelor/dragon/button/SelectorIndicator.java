@@ -3,7 +3,7 @@ package com.solbelor.dragon.button;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 

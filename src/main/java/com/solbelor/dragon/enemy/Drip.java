@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class Drip {

@@ -1,6 +1,6 @@
 package com.solbelor.dragon.enemy;
 
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 
 public final class RunnerSpawner extends Spawner {
 	private static int lowValue = 200;

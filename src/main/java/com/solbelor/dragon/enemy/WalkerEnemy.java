@@ -1,7 +1,7 @@
 package com.solbelor.dragon.enemy;
 
 import com.solbelor.age.frames.AnimFrames;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.projectile.MediumLauncher;

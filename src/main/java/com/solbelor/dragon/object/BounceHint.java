@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 

@@ -6,7 +6,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class Cannon extends AnimSprite {

@@ -3,7 +3,7 @@ package com.solbelor.dragon.object;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class DescendingItem extends AnimSprite {

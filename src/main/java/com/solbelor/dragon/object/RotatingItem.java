@@ -3,7 +3,7 @@ package com.solbelor.dragon.object;
 import android.graphics.Canvas;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class RotatingItem extends BaseSprite {

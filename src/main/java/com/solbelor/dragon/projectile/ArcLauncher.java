@@ -1,7 +1,7 @@
 package com.solbelor.dragon.projectile;
 
 import com.solbelor.age.frames.AnimFrames;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class ArcLauncher extends Spawner

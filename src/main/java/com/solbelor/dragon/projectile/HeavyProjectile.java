@@ -1,7 +1,7 @@
 package com.solbelor.dragon.projectile;
 
 import com.solbelor.age.frames.AnimFrame;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 
 public final class HeavyProjectile extends Projectile
 {

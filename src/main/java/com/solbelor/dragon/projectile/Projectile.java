@@ -3,7 +3,7 @@ package com.solbelor.dragon.projectile;
 import android.graphics.Canvas;
 
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.screen.Global;
+import com.solbelor.age.framework.global.Global;
 
 public abstract class Projectile extends AnimSprite
 {

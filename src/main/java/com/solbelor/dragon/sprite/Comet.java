@@ -3,7 +3,7 @@ package com.solbelor.dragon.sprite;
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class Comet extends AnimSprite {

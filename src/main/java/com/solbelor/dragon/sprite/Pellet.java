@@ -2,7 +2,7 @@ package com.solbelor.dragon.sprite;
 
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 
 /**
  * Ice pellet that moves 18 right and 21 down per advance at scaleX 1, and expires below screen

@@ -2,7 +2,7 @@ package com.solbelor.dragon.sprite;
 
 import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimSprite;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 
 public final class PelletShot extends AnimSprite {

@@ -3,7 +3,7 @@ package com.solbelor.dragon.sprite;
 import android.graphics.Canvas;
 
 import com.solbelor.age.frames.AnimFrame;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.os.Message;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-import com.solbelor.age.framework.display.Global;
+import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.bitmap.BitmapCache;

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import com.solbelor.dr.fhp.R;
 import com.solbelor.dragon.FirstPage;
-import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.common.storage.IntCodec;
 
 public class DragonWidget extends AppWidgetProvider {
     @Override
