@@ -3,7 +3,7 @@ package com.solbelor.gamead;
 import android.os.AsyncTask;
 
 import com.solbelor.file.FileDownloader;
-import com.solbelor.util.logging.Logger;
+import com.solbelor.logging.LogManager;
 import com.solbelor.net.api.GameApi;
 
 import java.io.IOException;
@@ -31,10 +31,10 @@ final class GameAdTask extends AsyncTask {
 				return null;
 			}
 
-			// The loop trusts imageCount; if it exceeds imageUrls, the outer catch ends the method
+			// The loop trusts numberOfImages; if it exceeds imageLinks, the outer catch ends the method
 			// and nothing is saved.
-			int n = owner.config.imageCount;
-			List<String> imgs = owner.config.imageUrls;
+			int n = owner.config.numberOfImages;
+			List<String> imgs = owner.config.imageLinks;
 
 			for (int i = 0; i < n; i++) {
 				String url = (String) imgs.get(i);
@@ -51,7 +51,7 @@ final class GameAdTask extends AsyncTask {
 					String s2 = path;
 					FileDownloader.download(url, s2);
 				} catch (IOException e) {
-					Logger.log(owner.getClass(), "Load Images " + path
+					LogManager.logger.log(owner.getClass(), "Load Images " + path
 							+ " Exception");
 					e.printStackTrace();
 				}

@@ -70,9 +70,9 @@ public final class GameListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, final View convertView,
 			final ViewGroup parent) {
-		// For example, a downloadCount of 1200 shows as "1200, downloads".
-		final String name = items[position].name, url = items[position].iconUrl, downloads = items[position].downloadCount
-				+ ", downloads", desc = items[position].description;
+		// For example, a downloadCnt of 1200 shows as "1200, downloads".
+		final String name = items[position].labelName, url = items[position].iconLink, downloads = items[position].downloadCnt
+				+ ", downloads", desc = items[position].desc;
 
 		View row;
 		GameRowHolder holder;

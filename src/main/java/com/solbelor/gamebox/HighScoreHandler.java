@@ -33,7 +33,7 @@ final class HighScoreHandler extends Handler {
 				HashMap data = new HashMap();
 				data.put("rank", i + 1 + owner.offset);
 				data.put("name",
-						((TopScore) owner.scores.get(i)).name);
+						((TopScore) owner.scores.get(i)).userName);
 				data.put("score",
 						((TopScore) owner.scores.get(i)).score);
 				data.put("flag_link",

@@ -2,7 +2,7 @@ package com.solbelor.gamebox;
 
 import android.graphics.drawable.Drawable;
 
-import com.solbelor.util.FileUtils;
+import com.solbelor.file.FileUtils;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class ImageFileCache
 		
 		File f = new File(cachedFilePath);
 		
-		FileUtils.createIfMissing(f);
+		FileUtils.prepare(f);
 		
 		if (f.exists())
 		{

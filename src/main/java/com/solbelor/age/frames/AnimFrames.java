@@ -1,6 +1,7 @@
 package com.solbelor.age.frames;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 
 import java.util.ArrayList;
 
@@ -56,8 +57,10 @@ public final class AnimFrames
         while(j < i) 
         {
             Bitmap bitmap = aanimframe[j].bitmap;
-            // A negative target width mirrors the bitmap horizontally.
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, -bitmap.getWidth(), bitmap.getHeight(), true);
+            // A scale of -1 on x mirrors the bitmap horizontally.
+            Matrix mirror = new Matrix();
+            mirror.preScale(-1.0F, 1.0F);
+            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, true);
             AnimFrame animframe = new AnimFrame(bitmap1, aanimframe[j].repeatCount);
             arraylist1.add(animframe);
             j++;

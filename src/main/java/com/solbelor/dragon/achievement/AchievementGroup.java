@@ -62,7 +62,7 @@ public final class AchievementGroup {
                 // Queues the index before the increment, so the stored value is the last unlocked
                 // index.
                 AchievementManager.queueSave(preferenceName, step);
-                if (listener != null) listener.onAchieved(achievementitem);
+                if (listener != null) listener.onAchievement(achievementitem);
                 step = step + 1;
             }
         }

@@ -55,7 +55,7 @@ public final class SoundPlayer
 	public static int shootSound = SHOOT;
 	public static int hitSound = SHOOT_IN;
 	public static int killSound = DRAGON_DIE;
-	public static int dieSound = DRAGON_DIE;
+	public static int dieSound = DROP_IN_WATER;
 	public static int fireSound = NORMAL_ATTACK;
 	public static int castleHitSound = CASTLE_ATTACK;
 	public static int repairSound = REPAIR;

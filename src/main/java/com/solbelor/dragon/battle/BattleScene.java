@@ -30,7 +30,7 @@ import com.solbelor.dragon.enemy.Spawners;
 import com.solbelor.dragon.gameflow.GameManager;
 import com.solbelor.dragon.object.Arrow;
 import com.solbelor.dragon.object.ArrowList;
-import com.solbelor.dragon.object.BackgroundLayer;
+import com.solbelor.dragon.object.ArrowState;
 import com.solbelor.dragon.object.BobbingHint;
 import com.solbelor.dragon.object.BounceHint;
 import com.solbelor.dragon.object.BounceIcon;
@@ -74,7 +74,7 @@ public final class BattleScene
 	private final int regenInterval = 50;
 
 	private LevelBanner levelTimer;
-	private BackgroundLayer backgroundLayer;
+	private ArrowState backgroundLayer;
 	private StatsOverlay hud;
 
 	private BouncingItem frontTower;
@@ -168,7 +168,7 @@ public final class BattleScene
 
 		this.hitEffects = new BurstPool();
 
-		this.backgroundLayer = new BackgroundLayer();
+		this.backgroundLayer = new ArrowState();
 
 		this.hud = new StatsOverlay();
 
@@ -179,9 +179,9 @@ public final class BattleScene
 		this.bombLauncher = new BounceHint();
 
 		this.leftCannon = new Cannon();
-		this.leftCannon.setFrame(312);
+		this.leftCannon.init(312);
 		this.rightCannon = new Cannon();
-		this.rightCannon.setFrame(355);
+		this.rightCannon.init(355);
 
 		this.leftBlade = new RotatingItem();
 		this.leftBlade.init(313);
@@ -269,9 +269,9 @@ public final class BattleScene
 	 */
 	public void draw(Canvas canvas)
 	{
-		BackgroundLayer backgroundLayer = this.backgroundLayer;
+		ArrowState backgroundLayer = this.backgroundLayer;
 
-		BackgroundLayer.drawHud(canvas);
+		ArrowState.draw(canvas);
 
 		this.hud.draw(canvas);
 
@@ -286,7 +286,7 @@ public final class BattleScene
 
 			this.rearTower.draw(canvas);
 
-			BackgroundLayer.player.draw(canvas);
+			ArrowState.player.draw(canvas);
 
 			this.shield.draw(canvas);
 
@@ -671,7 +671,7 @@ public final class BattleScene
 
 								SoundPlayer.play(SoundPlayer.hitSound);
 
-								stageController.blink.flash();
+								stageController.blink.start();
 							}
 
 							for (Wave wave : (List<Wave>) stageController.attacks.waves) {
@@ -688,7 +688,7 @@ public final class BattleScene
 							}
 						}
 
-						for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.floatingSprites)
+						for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.rockets)
 						{
 							if (!BitmapUtils.intersects(arrow.bounds, sprite.getBounds()))
 								continue;
@@ -737,7 +737,7 @@ public final class BattleScene
 
 				}
 
-				for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.floatingSprites) {
+				for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.rockets) {
 					if (sprite.finished) {
 						GameData.castleHp -= sprite.speed6;
 
@@ -795,8 +795,8 @@ public final class BattleScene
 		if (!this.shield.visible) {
 			this.shield.lives = 6;
 		}
-		if (!this.leftCannon.locked) {
-			this.leftCannon.delay = 6;
+		if (!this.leftCannon.active) {
+			this.leftCannon.remaining = 6;
 		}
 		if (!this.bombLauncher.playing) {
 			this.bombLauncher.remaining = 6;
@@ -805,8 +805,8 @@ public final class BattleScene
 			this.leftBlade.lives = 6;
 		}
 		if (GameData.hasArrowTwo) {
-			if (!this.rightCannon.locked) {
-				this.rightCannon.delay = 6;
+			if (!this.rightCannon.active) {
+				this.rightCannon.remaining = 6;
 			}
 			if (!this.rightBlade.visible) {
 				this.rightBlade.lives = 6;
@@ -825,9 +825,9 @@ public final class BattleScene
 			return;
 		}
 
-		this.leftCannon.pressed = true;
+		this.leftCannon.animating = true;
 		this.bombLauncher.drawBase = true;
-		this.rightCannon.pressed = true;
+		this.rightCannon.animating = true;
 
 		this.attackButton1.press(x, y);
 		this.attackButton2.press(x, y);
@@ -854,11 +854,11 @@ public final class BattleScene
 			return;
 		}
 
-		this.leftBlade.speed = 0;
-		this.rightBlade.speed = 0;
+		this.leftBlade.currentFrame = 0;
+		this.rightBlade.currentFrame = 0;
 
-		this.leftCannon.pressed = false;
-		this.rightCannon.pressed = false;
+		this.leftCannon.animating = false;
+		this.rightCannon.animating = false;
 		this.bombLauncher.drawBase = false;
 		this.aiming = false;
 
@@ -890,7 +890,7 @@ public final class BattleScene
 		else
 			switch (GameData.pickCount) {
 			case 1:
-				if (this.attackButton1.timer.ready) {
+				if (this.attackButton1.timer.finished) {
 					int i = 0;
 
 					while (i < GameData.arrowOneNum)
@@ -929,11 +929,11 @@ public final class BattleScene
 
 					SoundPlayer.play(SoundPlayer.shootSound);
 					// One volley per ready timer, however many arrows it holds.
-					this.attackButton1.timer.consume();
+					this.attackButton1.timer.start();
 				}
 				break;
 			case 2:
-				if (this.attackButton2.timer.ready) {
+				if (this.attackButton2.timer.finished) {
 					int i = 0;
 					while (i < GameData.arrowOneNum)
 					{
@@ -966,12 +966,12 @@ public final class BattleScene
 					}
 
 					SoundPlayer.play(SoundPlayer.shootSound);
-					this.attackButton2.timer.consume();
+					this.attackButton2.timer.start();
 					GameData.pickCount = 1;
 				}
 				break;
 			case 3:
-				if (this.attackButton3.timer.ready) {
+				if (this.attackButton3.timer.finished) {
 					int i = 0;
 
 					while (i < GameData.arrowOneNum)
@@ -1004,7 +1004,7 @@ public final class BattleScene
 					}
 
 					SoundPlayer.play(SoundPlayer.shootSound);
-					this.attackButton3.timer.consume();
+					this.attackButton3.timer.start();
 					GameData.pickCount = 1;
 				}
 				break;
@@ -1016,8 +1016,8 @@ public final class BattleScene
 	 */
 	public void fire(int power, float angle)
 	{
-		this.leftBlade.angle = angle;
-		this.rightBlade.angle = angle;
+		this.leftBlade.alpha = angle;
+		this.rightBlade.alpha = angle;
 
 		if (this.autoFire) {
 			this.aiming = true;
@@ -1036,8 +1036,8 @@ public final class BattleScene
 	 * Integer division: any speed below 15 gives 0, and 44 gives 2.
 	 */
 	public void setSpeed(int speed) {
-		this.leftBlade.speed = (speed / 15);
-		this.rightBlade.speed = (speed / 15);
+		this.leftBlade.currentFrame = (speed / 15);
+		this.rightBlade.currentFrame = (speed / 15);
 	}
 
 	/**

@@ -210,6 +210,7 @@ public final class BitmapCache
 
     public static Bitmap         progressBgCache;
     public static Bitmap         progressCache;
+    public static Bitmap         progressCacheThree;
     public static Bitmap         progressBar;
     public static Bitmap         progressBarFill;
     public static Bitmap         progressBarBg;
@@ -247,6 +248,8 @@ public final class BitmapCache
         // ////////////////////////////////////////////////////////////
         progressCache = BitmapUtils.loadScaledBitmapById(R.drawable.progress, res, Global.SCREEN_WIDTH,
                 Global.SCREEN_HEIGHT);
+        progressCacheThree = BitmapUtils.loadScaledBitmapById(R.drawable.progress_three, res, Global.SCREEN_WIDTH,
+                Global.SCREEN_HEIGHT);
 
         // Six frames, each scaled to the current screen size.
         flyTwoFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_two, 6, Global.SCREEN_WIDTH,
@@ -257,13 +260,14 @@ public final class BitmapCache
     }
 
     /**
-     * The two fields still point at the recycled bitmaps after this, so nothing may draw them
+     * The three fields still point at the recycled bitmaps after this, so nothing may draw them
      * afterwards. mainScreen and flyTwoFrames are kept.
      */
     public static void recycleStartupBitmaps()
     {
         BitmapUtils.recycleBitmap(progressBgCache);
         BitmapUtils.recycleBitmap(progressCache);
+        BitmapUtils.recycleBitmap(progressCacheThree);
 
         System.gc();
     }
@@ -369,7 +373,7 @@ public final class BitmapCache
         submitButtons[0] = BitmapUtils.loadScaledBitmap(submitButtons[0], R.drawable.submit_button, res,
                 Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
 
-        submitButtons[1] = BitmapUtils.loadScaledBitmap(submitButtons[0], R.drawable.submit_button_pressed, res,
+        submitButtons[1] = BitmapUtils.loadScaledBitmap(submitButtons[1], R.drawable.submit_button_pressed, res,
                 Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
         System.gc();
         System.gc();

@@ -68,7 +68,7 @@ public final class CooldownTimer
 		}
 	}
 
-	public void stop()
+	public void clear()
 	{
 		elapsed = 0;
 		running = false;

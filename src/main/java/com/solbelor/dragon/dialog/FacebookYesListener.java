@@ -22,6 +22,6 @@ final class FacebookYesListener implements View.OnClickListener {
 		// Embeds the current GameData.stage; stage 5 gives "Wow passed level 5 ...".
 		String status = "Wow passed level " + GameData.stage
 				+ " in Northwind Studio's android game Dragon Hunter! Come and join me.";
-		com.solbelor.facebook.FacebookManager.ShareHelper.postStatus(status);
+		com.solbelor.facebook.ShareHelper.shareStatus(status);
 	}
 }

@@ -12,7 +12,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.attack.AttackManager;
 import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.bitmap.BitmapCache;
-import com.solbelor.dragon.projectile.Launcher;
+import com.solbelor.dragon.projectile.Spawner;
 import com.solbelor.dragon.projectile.Projectile;
 
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public class Enemy extends AnimSprite {
 	public int dropChance;
 	public int maxHealth;
 	public int health;
-	public Launcher bullets;
+	public Spawner bullets;
 	protected static final int stopX = (int) (120 * Global.scaleX);
 	protected static final int exitY = (int) (350 * Global.scaleY);
 	protected static final int edgeX = Global.screenWidth - (int) (10 * Global.scaleX);

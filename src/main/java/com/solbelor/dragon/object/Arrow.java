@@ -233,6 +233,10 @@ public class Arrow {
         time += 0.5f;
     }
 
+    static {
+        System.loadLibrary("arrow");
+    }
+
     private native int jniCalcuXStep(int startX, int speed, float cosAngle,
                                      float time, int interval);
 

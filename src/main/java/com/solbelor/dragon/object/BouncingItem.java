@@ -83,9 +83,8 @@ public final class BouncingItem {
         } else {
             visible = false;
         }
-        // posX and posY are multiplied by scale here on every update.
-        bounds.left = (int) (posX * Global.scaleX);
-        bounds.top = (int) (posY * Global.scaleY);
+        bounds.left = posX;
+        bounds.top = posY;
         bounds.right = (bounds.left + width);
         bounds.bottom = (bounds.top + height);
     }

@@ -15,13 +15,13 @@ public final class LabelSprite {
 
     protected boolean toggled = false;
 
-    protected int offsetX = 0;
+    protected int maxLevel = 0;
 
-    protected int offsetY = 0;
+    protected int level = 0;
 
-    protected int lineCount = 1;
+    protected int gain = 1;
 
-    protected int[] lineIndexes = null;
+    protected int[] costs = null;
 
     private int x = 0;
 
@@ -59,8 +59,8 @@ public final class LabelSprite {
     }
 
     public final void setOffset(int offsetX, int offsetY) {
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.maxLevel = offsetX;
+        this.level = offsetY;
     }
 
     /**
@@ -71,9 +71,9 @@ public final class LabelSprite {
         text = null;
         texts = null;
         toggled = false;
-        offsetX = 0;
-        offsetY = 0;
-        lineCount = 1;
-        lineIndexes = null;
+        maxLevel = 0;
+        level = 0;
+        gain = 1;
+        costs = null;
     }
 }

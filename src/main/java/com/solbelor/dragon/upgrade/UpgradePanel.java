@@ -1140,6 +1140,7 @@ public final class UpgradePanel
 						if (level > 0)
 						{
 							GameData.hasLightMagicMan = true;
+							GameData.hasLightMagic = true;
 						}
 					}
 					SoundPlayer.play(SoundPlayer.UPGRADE);
@@ -1421,7 +1422,7 @@ public final class UpgradePanel
 	{
 		for (Object key : infos.keySet())
 		{
-			((LabelItem) infos.get(key)).reset();
+			((LabelItem) infos.get(key)).toggleOff();
 		}
 		setupTree();
 		updateButtonStates();

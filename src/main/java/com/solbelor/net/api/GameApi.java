@@ -150,6 +150,9 @@ public final class GameApi {
 				topScore.score = item.getInt("score");
 				topScore.dateTime = item.getLong("dateTime");
 				topScore.locale = item.getString("locale");
+				// The flag image is named after the score's country code; no country, no flag.
+				topScore.flagLink = topScore.locale.length() == 0 ? ""
+						: config.getBaseUrl() + "flags/" + topScore.locale.toLowerCase() + ".png";
 				topScores.add(topScore);
 			}
 			return topScores;
