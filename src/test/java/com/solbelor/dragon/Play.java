@@ -140,8 +140,18 @@ public class Play {
 
 			@Override
 			public void checkExit(int status) {
-				exitStatus = status;
-				throw new Exit(status);
+				// Only the app's exits are caught; the test JVM still ends as usual.
+				for (StackTraceElement e : new Throwable().getStackTrace()) {
+					if (e.getClassName().startsWith("com.solbelor.") && !e.getClassName().startsWith(Play.class.getName())) {
+						exitStatus = status;
+						throw new Exit(status);
+					}
+				}
+			}
+		});
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (!(e instanceof Exit)) {
+				e.printStackTrace();
 			}
 		});
 		String[] perms = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -163,7 +173,6 @@ public class Play {
 				((GameView) v).stopRendering();
 			}
 		}
-		System.setSecurityManager(null);
 		if (server != null) {
 			server.stop();
 		}

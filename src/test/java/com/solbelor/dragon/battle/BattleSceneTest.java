@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
+import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.enemy.Enemy;
 import com.solbelor.dragon.enemy.Spawner;
@@ -26,6 +27,7 @@ public class BattleSceneTest {
 		Global.init(854, 480);
 		Context context = RuntimeEnvironment.getApplication();
 		GameData.setContext(context);
+		SoundPlayer.init(context);
 		BitmapCache.loadStartupBitmaps(context);
 		BitmapCache.loadGameBitmaps(context);
 		GameData.resetAll();
