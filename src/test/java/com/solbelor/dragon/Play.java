@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,12 +38,15 @@ import com.solbelor.server.GameBoxServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,12 +98,15 @@ public class Play {
 	final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
 	GameBoxServer server;
 	int toastsSeen, logsSeen;
+	/** What the app did outside itself; printed only when playing a script. */
+	PrintStream out = new PrintStream(OutputStream.nullOutputStream());
 
 	@Test
 	public void play() throws Exception {
 		String script = System.getProperty("play");
+		out = System.out;
 		if (script == null) {
-			System.out.println("Play: no script (-Dplay=FILE)");
+			out.println("Play: no script (-Dplay=FILE)");
 			return;
 		}
 		try {
@@ -112,8 +117,14 @@ public class Play {
 				if (line.isEmpty() || line.startsWith("#")) {
 					continue;
 				}
-				System.out.println("> " + line);
-				run(line.split("\\s+", 3));
+				out.println("> " + line);
+				try {
+					run(line.split("\\s+", 3));
+				} catch (Exit e) {
+					throw e;
+				} catch (RuntimeException e) {
+					out.println("  error: " + e);
+				}
 				if (exitStatus != null) {
 					break;
 				}
@@ -127,6 +138,7 @@ public class Play {
 
 	/** The device as installed: server stand-in, permissions, device id, exits caught. */
 	void boot() throws Exception {
+		exitStatus = null;
 		server = new GameBoxServer(0, new File("stubs/com/solbelor/server"));
 		System.setProperty(ServerConfig.BASE_URL_PROPERTY, server.getBaseUrl());
 		System.setSecurityManager(new SecurityManager() {
@@ -158,14 +170,13 @@ public class Play {
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(perms);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		ShadowLog.clear();
 	}
 
 	void end() {
 		if (exitStatus != null) {
-			System.out.println("process ended: System.exit(" + exitStatus + ")");
+			out.println("process ended: System.exit(" + exitStatus + ")");
 		}
 		for (Screen s : screens) {
 			View v = find(s.c.get().getWindow().getDecorView(), GameView.class);
@@ -237,7 +248,7 @@ public class Play {
 		} else if (cmd.equals("state")) {
 			state();
 		} else {
-			System.out.println("unknown command " + cmd);
+			out.println("unknown command " + cmd);
 		}
 		pump(100);
 	}
@@ -286,16 +297,26 @@ public class Play {
 		}
 	}
 
+	/** The player looks at another app's screen and comes back. */
+	void away() {
+		Screen top = screens.get(screens.size() - 1);
+		if (top.resumed) {
+			top.c.pause();
+			surfaces(top.c.get(), false);
+			top.c.stop().restart().resume();
+			surfaces(top.c.get(), true);
+		}
+	}
+
 	/** The surface callbacks a device makes when a window shows or hides. */
 	static void surfaces(Activity a, boolean created) {
 		List<SurfaceView> views = new ArrayList<SurfaceView>();
 		collect(a.getWindow().getDecorView(), SurfaceView.class, views);
 		for (SurfaceView v : views) {
-			Holder h = (Holder) v.getHolder();
-			if (created) {
-				h.create(W, H);
-			} else {
-				h.created = false;
+			ShadowSurfaceView.FakeSurfaceHolder h = (ShadowSurfaceView.FakeSurfaceHolder) v.getHolder();
+			// Without the Surface shadow (the tests) nothing is drawn, only the callbacks made.
+			if (h instanceof Holder) {
+				((Holder) h).create(created);
 			}
 			for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(h.getCallbacks())) {
 				if (created) {
@@ -328,14 +349,15 @@ public class Play {
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
 			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
-				System.out.println("  activity: " + i.getComponent().getShortClassName());
+				out.println("  activity: " + i.getComponent().getShortClassName());
 				launch(i);
 			} else {
-				System.out.println("  intent: " + i.toUri(0));
+				out.println("  intent: " + i.toUri(0));
+				away();
 			}
 		}
 		while ((i = shadowOf(app).getNextStartedService()) != null) {
-			System.out.println("  service: " + i.getComponent().getShortClassName());
+			out.println("  service: " + i.getComponent().getShortClassName());
 			try {
 				services.add(Robolectric.buildService(
 						Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
@@ -346,7 +368,7 @@ public class Play {
 		}
 		for (ServiceController<? extends Service> sc : new ArrayList<ServiceController<? extends Service>>(services)) {
 			if (shadowOf(sc.get()).isStoppedBySelf()) {
-				System.out.println("  service stopped: " + sc.get().getClass().getSimpleName());
+				out.println("  service stopped: " + sc.get().getClass().getSimpleName());
 				sc.destroy();
 				services.remove(sc);
 			}
@@ -354,7 +376,7 @@ public class Play {
 		for (int k = screens.size() - 1; k >= 0; k--) {
 			Screen s = screens.get(k);
 			if (s.c.get().isFinishing()) {
-				System.out.println("  finished: " + s.c.get().getClass().getSimpleName());
+				out.println("  finished: " + s.c.get().getClass().getSimpleName());
 				if (s.resumed) {
 					s.c.pause();
 				}
@@ -380,14 +402,14 @@ public class Play {
 		for (; toastsSeen < toasts.size(); toastsSeen++) {
 			View v = toasts.get(toastsSeen).getView();
 			TextView t = v == null ? null : (TextView) find(v, TextView.class);
-			System.out.println("  toast: " + (t != null ? t.getText()
+			out.println("  toast: " + (t != null ? t.getText()
 					: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		}
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		for (; logsSeen < logs.size(); logsSeen++) {
 			for (String tag : STAND_IN_TAGS) {
 				if (tag.equals(logs.get(logsSeen).tag)) {
-					System.out.println("  " + tag + ": " + logs.get(logsSeen).msg);
+					out.println("  " + tag + ": " + logs.get(logsSeen).msg);
 				}
 			}
 		}
@@ -431,23 +453,36 @@ public class Play {
 			c.translate(at[0], at[1]);
 			decor.draw(c);
 		}
-		FileOutputStream out = new FileOutputStream(file);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		System.out.println("  shot: " + file);
+		FileOutputStream png = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
+		out.println("  shot: " + file);
+	}
+
+	/** The front game activity's scene state, or -1. */
+	int scene() throws Exception {
+		if (!(front() instanceof AbsGameActivity)) {
+			return -1;
+		}
+		Field f = AbsGameActivity.class.getDeclaredField("gameEngine");
+		f.setAccessible(true);
+		Field st = com.solbelor.age.framework.engine.GameScene.class.getDeclaredField("state");
+		st.setAccessible(true);
+		return st.getInt(f.get(front()));
+	}
+
+	/** Runs real time until the condition holds, at most timeout ms. */
+	void until(Callable<Boolean> condition, long timeout) throws Exception {
+		long end = System.currentTimeMillis() + timeout;
+		while (!condition.call() && System.currentTimeMillis() < end) {
+			pump(50);
+		}
 	}
 
 	void state() throws Exception {
-		String scene = "-";
-		if (front() instanceof AbsGameActivity) {
-			Field f = AbsGameActivity.class.getDeclaredField("gameEngine");
-			f.setAccessible(true);
-			Field st = com.solbelor.age.framework.engine.GameScene.class.getDeclaredField("state");
-			st.setAccessible(true);
-			scene = String.valueOf(st.get(f.get(front())));
-		}
+		String scene = scene() < 0 ? "-" : String.valueOf(scene());
 		Dialog d = dialog();
-		System.out.println("  stage " + GameData.stage + " gold " + GameData.gold + " food " + GameData.food
+		out.println("  stage " + GameData.stage + " gold " + GameData.gold + " food " + GameData.food
 				+ " people " + GameData.people + " castle " + GameData.castleHp + " score " + GameData.score
 				+ " mode " + GameData.ballistaCount + " scene " + scene + " activity "
 				+ front().getClass().getSimpleName() + " dialog " + (d == null ? "-" : d.getClass().getSimpleName()));
@@ -457,7 +492,7 @@ public class Play {
 		AppWidgetManager m = AppWidgetManager.getInstance(app);
 		int id = shadowOf(m).createWidget(DragonWidget.class, R.layout.widget);
 		View v = shadowOf(m).getViewFor(id);
-		System.out.println("  widget: " + ((TextView) v.findViewById(R.id.score)).getText());
+		out.println("  widget: " + ((TextView) v.findViewById(R.id.score)).getText());
 		v.findViewById(R.id.btn).performClick();
 	}
 
@@ -486,12 +521,12 @@ public class Play {
 		volatile boolean created;
 		Bitmap back, front;
 
-		void create(int w, int h) {
+		void create(boolean created) {
 			if (back == null) {
-				back = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-				front = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+				back = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+				front = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
 			}
-			created = true;
+			this.created = created;
 		}
 
 		@Override
