@@ -39,6 +39,8 @@ public final class GameBoxServer {
 	private final List<String> events = new ArrayList<String>();
 	/** Analytics records as received. */
 	public final List<JSONObject> analytics = new CopyOnWriteArrayList<JSONObject>();
+	/** Paths asked for, in order (the runner prints them). */
+	public final List<String> calls = new CopyOnWriteArrayList<String>();
 
 	/**
 	 * Starts serving on the loopback port (0 picks a free one), with data read from dir.
@@ -62,6 +64,7 @@ public final class GameBoxServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring(ROOT.length());
+		calls.add(name);
 		int status = 200;
 		byte[] out;
 		try {

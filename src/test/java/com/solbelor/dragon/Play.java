@@ -16,6 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -32,7 +34,11 @@ import android.widget.Toast;
 import com.solbelor.age.framework.AbsGameActivity;
 import com.solbelor.age.framework.view.GameView;
 import com.solbelor.dr.fhp.R;
+import com.solbelor.dragon.audio.MusicPlayer;
+import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.widget.DragonWidget;
+import com.solbelor.gamebox.GameConfig;
+import com.solbelor.net.api.GameApi;
 import com.solbelor.net.config.ServerConfig;
 import com.solbelor.server.GameBoxServer;
 
@@ -60,6 +66,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -97,7 +104,7 @@ public class Play {
 	final List<Screen> screens = new ArrayList<Screen>();
 	final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
 	GameBoxServer server;
-	int toastsSeen, logsSeen;
+	int toastsSeen, logsSeen, callsSeen;
 	/** What the app did outside itself; printed only when playing a script. */
 	PrintStream out = new PrintStream(OutputStream.nullOutputStream());
 
@@ -118,15 +125,15 @@ public class Play {
 					continue;
 				}
 				out.println("> " + line);
+				if (exitStatus != null && !line.equals("restart")) {
+					break;
+				}
 				try {
 					run(line.split("\\s+", 3));
 				} catch (Exit e) {
-					throw e;
+					// a restart may follow
 				} catch (RuntimeException e) {
 					out.println("  error: " + e);
-				}
-				if (exitStatus != null) {
-					break;
 				}
 			}
 		} catch (Exit e) {
@@ -189,6 +196,44 @@ public class Play {
 		}
 	}
 
+	/** The process ends and the launcher starts it again: the app's memory as a new process has it. */
+	void restart() throws Exception {
+		if (exitStatus != null) {
+			out.println("process ended: System.exit(" + exitStatus + ")");
+			exitStatus = null;
+		}
+		for (Screen s : screens) {
+			View v = find(s.c.get().getWindow().getDecorView(), GameView.class);
+			if (v != null) {
+				((GameView) v).stopRendering();
+			}
+		}
+		screens.clear();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getSimpleName().equals("CleanupThread")) {
+				t.join(); // the old process's threads end with it
+			}
+		}
+		org.robolectric.shadows.ShadowDialog.reset();
+		GameData.resetAll();
+		com.solbelor.dragon.achievement.AchievementManager.resetData(app);
+		MusicPlayer.release();
+		com.solbelor.dragon.gameflow.GameScene.tutorialShown = false;
+		com.solbelor.dragon.bitmap.BitmapCache.loadStep = 0;
+		com.solbelor.age.framework.global.Global.instance = null;
+		launchLauncher();
+	}
+
+	/** Sets a static field of a class under com.solbelor.dragon, e.g. GameData.stage 16. */
+	void set(String name, String value) throws Exception {
+		int dot = name.lastIndexOf('.');
+		Field f = Class.forName("com.solbelor.dragon." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+		f.setAccessible(true);
+		Class<?> t = f.getType();
+		f.set(null, t == boolean.class ? Boolean.valueOf(value) : t == long.class ? (Object) Long.valueOf(value) : Integer.valueOf(value));
+		out.println("  " + name + " = " + f.get(null));
+	}
+
 	void launchLauncher() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -218,6 +263,10 @@ public class Play {
 			}
 			pump(20);
 			touch(MotionEvent.ACTION_UP, x2, y2);
+		} else if (cmd.equals("down") || cmd.equals("move") || cmd.equals("up")) {
+			// one touch event, e.g. to look at the screen in the middle of a drag
+			touch(cmd.equals("down") ? MotionEvent.ACTION_DOWN : cmd.equals("move") ? MotionEvent.ACTION_MOVE
+					: MotionEvent.ACTION_UP, Float.parseFloat(a[1]), Float.parseFloat(a[2].trim()));
 		} else if (cmd.equals("key")) {
 			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
 				KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -245,8 +294,23 @@ public class Play {
 			widget();
 		} else if (cmd.equals("shot")) {
 			shot(a[1]);
+		} else if (cmd.equals("others")) {
+			// Other players' scores on this game's board, as their phones send them.
+			for (int i = 1; i <= Integer.parseInt(a[1]); i++) {
+				GameApi.instance.submitGameScore("Player" + i, GameConfig.getGameId(app), 100 * i, "US", "imei-" + i);
+			}
+		} else if (cmd.equals("imei")) {
+			// The phone's device id; none without an argument.
+			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(a.length > 1 ? a[1] : null);
+		} else if (cmd.equals("network")) {
+			// Off: the server's address can't be reached (a closed loopback port) until it is on again.
+			System.setProperty(ServerConfig.BASE_URL_PROPERTY, a[1].equals("off") ? "http://127.0.0.1:9/" : server.getBaseUrl());
 		} else if (cmd.equals("state")) {
 			state();
+		} else if (cmd.equals("set")) {
+			set(a[1], a[2].trim());
+		} else if (cmd.equals("restart")) {
+			restart();
 		} else {
 			out.println("unknown command " + cmd);
 		}
@@ -346,6 +410,9 @@ public class Play {
 
 	/** Starts what the app started, ends what it finished, and prints what it did outside. */
 	void housekeep() {
+		for (; server != null && callsSeen < server.calls.size(); callsSeen++) {
+			out.println("  server: " + server.calls.get(callsSeen));
+		}
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
 			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -486,6 +553,28 @@ public class Play {
 				+ " people " + GameData.people + " castle " + GameData.castleHp + " score " + GameData.score
 				+ " mode " + GameData.ballistaCount + " scene " + scene + " activity "
 				+ front().getClass().getSimpleName() + " dialog " + (d == null ? "-" : d.getClass().getSimpleName()));
+		MediaPlayer m = (MediaPlayer) field(MusicPlayer.class, "player");
+		out.println("  music " + (m != null && m.isPlaying() ? "playing" : "off") + (m != null && m.isLooping() ? " looping" : "")
+				+ ", sounds since the last state:" + sounds());
+	}
+
+	/** The effects played since the last call, by resource name. */
+	static String sounds() throws Exception {
+		ShadowSoundPool p = shadowOf((SoundPool) field(SoundPlayer.class, "soundPool"));
+		StringBuilder b = new StringBuilder();
+		for (Field r : R.raw.class.getFields()) {
+			if (p.wasResourcePlayed(r.getInt(null))) {
+				b.append(' ').append(r.getName());
+			}
+		}
+		p.clearPlayed();
+		return b.toString();
+	}
+
+	static Object field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
 	}
 
 	void widget() {

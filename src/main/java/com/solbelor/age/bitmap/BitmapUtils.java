@@ -256,7 +256,9 @@ public final class BitmapUtils
 			output = Bitmap.createScaledBitmap (originalBitmap,
 					(int) (originalBitmap.getWidth () * scaleWidth),
 					(int) (originalBitmap.getHeight () * scaleHeight), true);
-			originalBitmap.recycle ();
+			// At scale 1 createScaledBitmap returns the decoded bitmap itself.
+			if (output != originalBitmap)
+				originalBitmap.recycle ();
 			synchronized (cachedBitmaps)
 			{
 				cachedBitmaps.add (output);

@@ -1,0 +1,245 @@
+package com.solbelor.dragon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.solbelor.age.framework.AbsGameActivity;
+import com.solbelor.age.framework.RenderThread;
+import com.solbelor.age.framework.view.GameView;
+import com.solbelor.dragon.battle.BattleScene;
+import com.solbelor.dragon.boss.Boss;
+import com.solbelor.dragon.enemy.Enemy;
+import com.solbelor.dragon.enemy.Spawner;
+import com.solbelor.dragon.gameflow.GameManager;
+import com.solbelor.dragon.gameflow.GameScene;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/** The battle jobs played through the Play harness, as a player plays them. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleJobsTest {
+	final Play device = new Play();
+
+	@After
+	public void end() {
+		device.end();
+	}
+
+	static Object get(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw). */
+	void startToMenu() throws Exception {
+		device.boot();
+		device.launchLauncher();
+		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
+		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
+		Field f = RenderThread.class.getDeclaredField("surfaceHolder");
+		f.setAccessible(true);
+		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas();
+			}
+		});
+	}
+
+	BattleScene battle() throws Exception {
+		Object scene = get(device.front(), AbsGameActivity.class, "gameEngine");
+		return (BattleScene) get(get(scene, GameScene.class, "controller"), GameManager.class, "mainMode");
+	}
+
+	/** The first living enemy on the screen, or null. */
+	static Enemy target() {
+		for (Object o : Spawner.enemies.toArray()) {
+			Enemy e = (Enemy) o;
+			if (e != null && !e.gone && e.getBounds().width() > 0 && e.getBounds().right < 840) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** Touch down and drag at full power so the arrow's path (from 92,333; g 10) meets (x, y). */
+	void aim(int x, int y) throws Exception {
+		double dx = x - 92, up = 333 - y, v = 200, g = 10;
+		double a = Math.atan((v * v - Math.sqrt(v * v * v * v - g * (g * dx * dx + 2 * up * v * v))) / (g * dx));
+		device.touch(MotionEvent.ACTION_DOWN, 200, 300);
+		for (int i = 1; i <= 5; i++) {
+			device.pump(20);
+			device.touch(MotionEvent.ACTION_MOVE, (float) (200 + 42 * i * Math.cos(a)), (float) (300 - 42 * i * Math.sin(a)));
+		}
+	}
+
+	void release() throws Exception {
+		device.touch(MotionEvent.ACTION_UP, 0, 0);
+		device.pump(450);
+	}
+
+	void tap(int x, int y) throws Exception {
+		device.run(new String[] { "tap", String.valueOf(x), String.valueOf(y) });
+	}
+
+	/** A saved game at this stage, continued: the upgrade panel, whose close button starts the stage. */
+	void continueAt(int stage) throws Exception {
+		GameData.isFirstTime = false;
+		GameData.savedStage = stage;
+		tap(330, 290);
+		device.until(() -> GameData.ballistaCount == 3, 5000);
+		tap(760, 430);
+		device.until(() -> GameData.ballistaCount == 1, 5000);
+		assertEquals(stage, GameData.stage);
+	}
+
+	/** Fires at the first enemy on the screen until done holds. */
+	void shootUntil(Callable<Boolean> done, long timeout) throws Exception {
+		long end = System.currentTimeMillis() + timeout;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			Enemy e = target();
+			if (e == null) {
+				device.pump(100);
+				continue;
+			}
+			aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+			release();
+		}
+	}
+
+	@Test
+	public void dragAimsReleaseFiresKillsPayAndTheClearedWaveEndsTheStage() throws Exception {
+		startToMenu();
+		device.run(new String[] { "tap", "330", "355" });
+		device.until(() -> target() != null, 30000);
+
+		int shots = GameData.achivementTotalArrowNum;
+		Enemy e = target();
+		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+		assertTrue(battle().aiming); // stage 1 draws the aiming trail
+		release();
+		assertEquals(shots + 1, GameData.achivementTotalArrowNum);
+		shootUntil(() -> GameData.gold > 3000, 10000);
+		assertEquals(3100, GameData.gold);
+		assertEquals(100, GameData.score);
+
+		device.until(() -> GameData.castleHp < GameData.castleMaxHp, 40000);
+		assertTrue(GameData.castleHp < GameData.castleMaxHp);
+		shootUntil(() -> GameData.ballistaCount == 2, 60000);
+		assertEquals(2, GameData.ballistaCount);
+		assertEquals(3800, GameData.gold);
+	}
+
+	@Test
+	public void poisonAndParalysisArrowsOnceBoughtEachWithItsCooldown() throws Exception {
+		startToMenu();
+		GameData.savedPoisonArrowPowerLevel = 1;
+		GameData.savedDizzyArrowPowerLevel = 1;
+		continueAt(2);
+		device.until(() -> target() != null, 30000);
+
+		Enemy e = target();
+		tap(437, 450);
+		assertEquals(2, GameData.pickCount);
+		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+		release();
+		device.until(() -> e.charging, 2000);
+		assertTrue(e.charging);
+		assertEquals(1, GameData.pickCount);
+		int shots = GameData.achivementTotalArrowNum;
+		tap(437, 450); // cooling down: the release fires nothing
+		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+		release();
+		assertEquals(shots, GameData.achivementTotalArrowNum);
+
+		tap(517, 450);
+		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+		release();
+		device.until(() -> e.pulsing, 2000);
+		assertTrue(e.pulsing);
+		assertEquals(shots + 1, GameData.achivementTotalArrowNum);
+	}
+
+	@Test
+	public void magicCastsOnceTheMagesAreRecruitedEachWithItsCooldown() throws Exception {
+		startToMenu();
+		GameData.savedWindMagicManLevel = GameData.savedFireMagicManLevel = GameData.savedIceMagicManLevel = 1;
+		GameData.savedWindMagicLevel = GameData.savedFireMagicLevel = GameData.savedIceMagicLevel = 5;
+		GameData.savedLightMagicManLevel = 1;
+		continueAt(2);
+		device.until(() -> target() != null, 30000);
+
+		tap(197, 450); // ice: the dragons are hit and driven back
+		device.until(() -> GameData.achivementIce > 0, 5000);
+		assertTrue(GameData.achivementIce > 0);
+		tap(117, 450); // wind
+		tap(117, 450);
+		assertEquals(1, GameData.achivementWind);
+		tap(277, 450); // fire
+		device.until(() -> GameData.achivementFire > 0, 5000);
+		assertTrue(GameData.achivementFire > 0);
+		device.until(() -> target() != null, 30000);
+		int gold = GameData.gold;
+		tap(37, 450); // light strikes down what is on the screen
+		device.until(() -> GameData.gold > gold, 5000);
+		assertTrue(GameData.gold > gold);
+		tap(37, 450);
+		assertEquals(1, GameData.achivementLight);
+	}
+
+	@Test
+	public void bossComesTakesDamageOnlyOnItsWeakPointAndPaysWhenItDies() throws Exception {
+		startToMenu();
+		continueAt(16);
+		Boss boss = (Boss) get(null, BattleScene.class, "stageController");
+		device.until(() -> boss.getBounds().width() > 0 && boss.getBounds().right < 800 && !boss.blink.visible, 30000);
+		aim(boss.getBounds().centerX(), boss.getBounds().centerY());
+		release();
+		assertEquals(300, boss.health);
+
+		int gold = GameData.gold, food = GameData.food;
+		long end = System.currentTimeMillis() + 60000;
+		while (!boss.dead && System.currentTimeMillis() < end) {
+			if (boss.blink.visible) {
+				aim(boss.blink.getCenterX() - 20, boss.blink.getCenterY() - 5);
+				release();
+			} else {
+				device.pump(100);
+			}
+		}
+		device.until(() -> BattleScene.stageWon, 10000);
+		assertEquals(gold + 10000, GameData.gold);
+		assertEquals(food + 100, GameData.food);
+		assertEquals(10000, GameData.score);
+	}
+
+	@Test
+	public void trainingPlaysEndlessWavesCountsNoAchievementsAndQuittingKeepsItsGold() throws Exception {
+		startToMenu();
+		for (int run = 1; run <= 2; run++) {
+			tap(565, 417);
+			device.until(() -> device.scene() == 2, 5000);
+			int gold = GameData.gold;
+			shootUntil(() -> GameData.gold > gold, 30000);
+			assertEquals(gold + 5, GameData.gold); // a twentieth of the stage's reward
+			assertEquals(0, GameData.achivementKill);
+			assertEquals(0, GameData.achivementTotalArrowNum);
+
+			tap(830, 20);
+			tap(487, 280);
+			device.until(() -> device.scene() == 1, 5000);
+			assertEquals(gold + 5, GameData.savedGold);
+		}
+	}
+}
