@@ -31,8 +31,14 @@ public class BattleJobsTest {
 	final Play device = new Play();
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		device.end();
+		// the game's threads end before the next test's process starts
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Thread-")) {
+				t.join(5000);
+			}
+		}
 	}
 
 	static Object get(Object o, Class<?> c, String name) throws Exception {
@@ -44,7 +50,8 @@ public class BattleJobsTest {
 	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw). */
 	void startToMenu() throws Exception {
 		device.boot();
-		device.launchLauncher();
+		BattleScene.endStage();
+		device.restart(); // a fresh process: the app's statics as they start
 		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
 		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
 		Field f = RenderThread.class.getDeclaredField("surfaceHolder");
@@ -55,6 +62,7 @@ public class BattleJobsTest {
 				return new Canvas();
 			}
 		});
+		device.pump(1500); // the render thread's first frames
 	}
 
 	BattleScene battle() throws Exception {
@@ -97,6 +105,7 @@ public class BattleJobsTest {
 	void continueAt(int stage) throws Exception {
 		GameData.isFirstTime = false;
 		GameData.savedStage = stage;
+		device.pump(100);
 		tap(330, 290);
 		device.until(() -> GameData.ballistaCount == 3, 5000);
 		tap(760, 430);
@@ -178,16 +187,19 @@ public class BattleJobsTest {
 		GameData.savedWindMagicLevel = GameData.savedFireMagicLevel = GameData.savedIceMagicLevel = 5;
 		GameData.savedLightMagicManLevel = 1;
 		continueAt(2);
-		device.until(() -> target() != null, 30000);
+		device.until(() -> target() != null && target().getBounds().left < 350, 40000);
 
-		tap(197, 450); // ice: the dragons are hit and driven back
-		device.until(() -> GameData.achivementIce > 0, 5000);
+		Enemy e = target();
+		tap(197, 450); // ice: the dragon is hit and driven back
+		device.until(() -> e.retreating, 3000);
 		assertTrue(GameData.achivementIce > 0);
-		tap(117, 450); // wind
+		tap(117, 450); // wind blows them back
+		device.until(() -> e.dashing, 2000);
+		assertTrue(e.dashing);
 		tap(117, 450);
 		assertEquals(1, GameData.achivementWind);
 		tap(277, 450); // fire
-		device.until(() -> GameData.achivementFire > 0, 5000);
+		device.until(() -> GameData.achivementFire > 0, 3000);
 		assertTrue(GameData.achivementFire > 0);
 		device.until(() -> target() != null, 30000);
 		int gold = GameData.gold;

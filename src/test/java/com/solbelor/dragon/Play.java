@@ -198,22 +198,28 @@ public class Play {
 
 	/** The process ends and the launcher starts it again: the app's memory as a new process has it. */
 	void restart() throws Exception {
-		if (exitStatus != null) {
-			out.println("process ended: System.exit(" + exitStatus + ")");
-			exitStatus = null;
-		}
+		// the old process's threads end with it
 		for (Screen s : screens) {
 			View v = find(s.c.get().getWindow().getDecorView(), GameView.class);
 			if (v != null) {
 				((GameView) v).stopRendering();
+				Field f = GameView.class.getDeclaredField("thread");
+				f.setAccessible(true);
+				if (f.get(v) != null) {
+					((Thread) f.get(v)).join();
+				}
 			}
 		}
-		screens.clear();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getClass().getSimpleName().equals("CleanupThread")) {
-				t.join(); // the old process's threads end with it
+				t.join();
 			}
 		}
+		if (exitStatus != null) {
+			out.println("process ended: System.exit(" + exitStatus + ")");
+			exitStatus = null;
+		}
+		screens.clear();
 		org.robolectric.shadows.ShadowDialog.reset();
 		GameData.resetAll();
 		com.solbelor.dragon.achievement.AchievementManager.resetData(app);
@@ -222,6 +228,7 @@ public class Play {
 		com.solbelor.dragon.bitmap.BitmapCache.loadStep = 0;
 		com.solbelor.age.framework.global.Global.instance = null;
 		launchLauncher();
+		until(() -> front() instanceof GameActivity && scene() == 1, 120000);
 	}
 
 	/** Sets a static field of a class under com.solbelor.dragon, e.g. GameData.stage 16. */

@@ -171,7 +171,10 @@ final class GameHandler extends Handler {
                 manager.warningDialog.show();
                 break;
             case 900:
-                manager.liteDialog.show();
+                // Sent every tick: none shows once OK's return to the menu (8) is queued or done.
+                if (manager.scene.isRunning() && !hasMessages(8)) {
+                    manager.liteDialog.show();
+                }
                 break;
             case 1000:
                 // Ignored unless the scene is running.

@@ -9,6 +9,7 @@ import com.solbelor.age.sprite.SceneManager;
 import com.solbelor.age.sprite.TouchEvent;
 import com.solbelor.dragon.GameActivity;
 import com.solbelor.dragon.GameData;
+import com.solbelor.dragon.achievement.AchievementManager;
 import com.solbelor.dragon.audio.MusicPlayer;
 import com.solbelor.dragon.battle.BattleFlags;
 import com.solbelor.dragon.battle.MenuScreen;
@@ -253,6 +254,8 @@ public final class GameScene extends AbsGameScene {
                         .append(GameData.arrowOneNumLevel).append("-FB")
                         .append(!GameData.isFirstPostFacebook ? 1 : 0)
                         .append("-V4").toString());
+                // The process ends before any pause could start the save service.
+                AchievementManager.flushPendingSaves(BitmapCache.appContext);
                 this.activity.exit();
                 BitmapUtils.recycleBitmap(BitmapCache.loadingBitmap);
 
