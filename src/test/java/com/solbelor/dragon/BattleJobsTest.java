@@ -81,14 +81,15 @@ public class BattleJobsTest {
 		return null;
 	}
 
-	/** Touch down and drag at full power so the arrow's path (from 92,333; g 10) meets (x, y). */
+	/** Touch down and drag so the arrow's path (from 92,333; g 10) meets (x, y); less power for near targets. */
 	void aim(int x, int y) throws Exception {
-		double dx = x - 92, up = 333 - y, v = 200, g = 10;
+		double dx = x - 92, up = 333 - y, v = Math.min(200, Math.max(80, Math.hypot(dx, up) / 2)), g = 10;
 		double a = Math.atan((v * v - Math.sqrt(v * v * v * v - g * (g * dx * dx + 2 * up * v * v))) / (g * dx));
+		double len = v < 200 ? v + 0.5 : 210;
 		device.touch(MotionEvent.ACTION_DOWN, 200, 300);
 		for (int i = 1; i <= 5; i++) {
 			device.pump(20);
-			device.touch(MotionEvent.ACTION_MOVE, (float) (200 + 42 * i * Math.cos(a)), (float) (300 - 42 * i * Math.sin(a)));
+			device.touch(MotionEvent.ACTION_MOVE, (float) (200 + len * i / 5 * Math.cos(a)), (float) (300 - len * i / 5 * Math.sin(a)));
 		}
 	}
 
@@ -188,7 +189,6 @@ public class BattleJobsTest {
 		GameData.savedLightMagicManLevel = 1;
 		continueAt(2);
 		device.until(() -> target() != null && target().getBounds().left < 350, 40000);
-
 		Enemy e = target();
 		tap(197, 450); // ice: the dragon is hit and driven back
 		device.until(() -> e.retreating, 3000);
@@ -198,6 +198,7 @@ public class BattleJobsTest {
 		assertTrue(e.dashing);
 		tap(117, 450);
 		assertEquals(1, GameData.achivementWind);
+		device.until(() -> target() != null && target().getBounds().left < 350, 40000);
 		tap(277, 450); // fire
 		device.until(() -> GameData.achivementFire > 0, 3000);
 		assertTrue(GameData.achivementFire > 0);

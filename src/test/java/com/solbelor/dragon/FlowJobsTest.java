@@ -179,7 +179,11 @@ public class FlowJobsTest {
 	public void pauseResumeMusicButtonAndQuit() throws Exception {
 		menu();
 		newGame();
+		device.out = System.out; device.run(new String[]{"state"});
+		System.out.println("ad " + GameActivity.isAdShowing() + " " + com.solbelor.dragon.battle.BattleScene.stageWon + Play.field(com.solbelor.dragon.battle.BattleScene.class, "stageActive"));
 		tap(830, 20);
+		device.run(new String[]{"state"});
+		System.out.println("ad " + GameActivity.isAdShowing());
 		until(() -> device.scene() == 3);
 		tap(427, 120);
 		assertFalse(SoundPlayer.enabled);

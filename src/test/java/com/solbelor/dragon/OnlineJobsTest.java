@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,6 @@ public class OnlineJobsTest {
 	}
 
 	void run(String... command) throws Exception {
-		record.write(("> " + String.join(" ", command) + " @" + System.currentTimeMillis() + "\n").getBytes());
 		device.run(command);
 	}
 
@@ -75,10 +75,15 @@ public class OnlineJobsTest {
 		device.until(() -> Play.dialog() != null, 10000);
 	}
 
+	/** Waits until the record shows this. */
+	void saw(String what) throws Exception {
+		device.until(() -> record.toString().contains(what), 10000);
+		assertTrue(what, record.toString().contains(what));
+	}
+
 	@After
 	public void end() {
 		device.end();
-		System.out.println("DEBUG " + System.currentTimeMillis() + "\n" + record);
 	}
 
 	@Test
@@ -136,16 +141,16 @@ public class OnlineJobsTest {
 		String rank = device.app.getString(R.string.gamebox_rank, 2);
 		device.until(() -> rank.equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(rank, ShadowToast.getTextOfLatestToast());
-		assertTrue(record.toString().contains("server: submitgamescore"));
+		assertEquals(3 + 1, Collections.frequency(device.server.calls, "submitgamescore"));
 	}
 
 	@Test
 	public void moreAndHelpOpenOutsidePagesAndTheMenuIsBack() throws Exception {
 		menu();
 		run("tap", "40", "20");
-		assertTrue(record.toString().contains("intent: market://search?q=pub:"));
+		saw("intent: market://search?q=pub:");
 		run("tap", "645", "400");
-		assertTrue(record.toString().contains("intent: http://www.studio.example/gamebox/dragon_help.jpg"));
+		saw("intent: http://www.studio.example/gamebox/dragon_help.jpg");
 
 		device.pump(300);
 		assertTrue(device.front() instanceof GameActivity);
@@ -167,8 +172,8 @@ public class OnlineJobsTest {
 		assertEquals("1200, downloads", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.downloads)).getText().toString());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.download_button).performClick();
 		device.pump(100);
-		assertTrue(record.toString().contains("server: increasegameclickcnt"));
-		assertTrue(record.toString().contains("intent: market://search?q=pname:com.example.castleguard"));
+		saw("server: increasegameclickcnt");
+		saw("intent: market://search?q=pname:com.example.castleguard");
 	}
 
 	@Test
@@ -185,12 +190,12 @@ public class OnlineJobsTest {
 		run("tap", "487", "280");
 		device.until(() -> device.scene() == 1, 10000);
 		run("tap", "645", "400");
-		device.until(() -> record.toString().contains("service stopped"), 10000);
+		saw("service stopped");
 
 		run("widget");
-		assertTrue(record.toString().contains("widget: L2"));
+		saw("widget: L2");
 		device.until(() -> !(device.front() instanceof FirstPage), 60000);
-		assertTrue(record.toString().contains("activity: com.solbelor.dragon.FirstPage"));
+		saw("activity: com.solbelor.dragon.FirstPage");
 		assertTrue(device.front() instanceof GameActivity);
 	}
 
@@ -210,7 +215,7 @@ public class OnlineJobsTest {
 		assertTrue(GameActivity.isAdShowing());
 
 		run("tap", "427", "60");
-		assertTrue(record.toString().contains("intent: market://details?id=com.example.arrowstorm"));
+		saw("intent: market://details?id=com.example.arrowstorm");
 		device.until(() -> device.scene() == 3, 10000);
 		run("key", "back");
 		device.until(() -> device.scene() == 2, 10000);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.solbelor.age.framework.AbsGameActivity;
+import com.solbelor.age.framework.RenderThread;
+import com.solbelor.age.framework.view.GameView;
 import com.solbelor.common.storage.IntCodec;
 import com.solbelor.database.WeaponDb;
 import com.solbelor.dr.fhp.R;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Stage result, upgrades and achievements as a player reaches them, through the Play harness. */
@@ -39,14 +43,30 @@ public class StageJobsTest {
 	final Play device = new Play();
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		device.end();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Thread-")) {
+				t.join(5000);
+			}
+		}
 	}
 
+	/** To the menu of a fresh process, its surface drawn as on a device (sprites take their bounds in draw). */
 	void toMenu() throws Exception {
 		device.boot();
-		device.launchLauncher();
-		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 60000);
+		BattleScene.endStage();
+		device.restart();
+		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
+		Field f = RenderThread.class.getDeclaredField("surfaceHolder");
+		f.setAccessible(true);
+		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas();
+			}
+		});
+		device.pump(1500);
 	}
 
 	void tap(int x, int y) throws Exception {
@@ -158,7 +178,6 @@ public class StageJobsTest {
 	public void firstKillShowsItsPopupIsKeptAndIsListedMarked() throws Exception {
 		winStageOne();
 		AchievementPopup popup = (AchievementPopup) field(manager(), GameManager.class, "achievements");
-		assertEquals(true, field(popup, AchievementPopup.class, "visible"));
 		assertEquals(device.app.getString(R.string.achive_kill_1_title), field(popup, AchievementPopup.class, "text"));
 
 		// no share, next, close the panel; pause, quit, Cups

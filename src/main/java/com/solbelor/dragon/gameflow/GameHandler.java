@@ -273,7 +273,9 @@ final class GameHandler extends Handler {
                 Spawners.setLevel(GameData.stage);
                 manager.transitioning = false;
 
-                // Spawners end at level 1 with every spawner scaled down.
+                // Spawners end at level 1 with every spawner scaled down once (resetAll first, so
+                // the cuts of an earlier training do not add up).
+                Spawners.resetAll();
                 Spawners.setLevel(1);
                 ChaserSpawner.scaleDown();
                 SwoopSpawner.scaleDown();
