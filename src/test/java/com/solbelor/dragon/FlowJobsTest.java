@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -16,6 +17,7 @@ import com.solbelor.dragon.achievement.AchievementItem;
 import com.solbelor.dragon.achievement.AchievementManager;
 import com.solbelor.dragon.audio.MusicPlayer;
 import com.solbelor.dragon.audio.SoundPlayer;
+import com.solbelor.dragon.battle.MenuScreen;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.dialog.DayAddGoldDialog;
 import com.solbelor.dragon.dialog.FoodDialog;
@@ -76,14 +78,15 @@ public class FlowJobsTest {
 		play("wait", "1000");
 	}
 
-	/** A save at the stage; the menu shows Continue on its next frame. */
-	void savedAt(int stage) throws Exception {
+	/** A save at the stage. */
+	void savedAt(int stage) {
 		GameData.isFirstTime = false;
 		GameData.savedStage = stage;
-		play("wait", "300");
 	}
 
 	void continueGame() throws Exception {
+		// the menu's frame sets Continue's visibility (the tests' surface draws nothing)
+		MenuScreen.draw(new Canvas(Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888)));
 		tap(330, 290);
 		until(() -> device.scene() == 2);
 	}
@@ -179,11 +182,7 @@ public class FlowJobsTest {
 	public void pauseResumeMusicButtonAndQuit() throws Exception {
 		menu();
 		newGame();
-		device.out = System.out; device.run(new String[]{"state"});
-		System.out.println("ad " + GameActivity.isAdShowing() + " " + com.solbelor.dragon.battle.BattleScene.stageWon + Play.field(com.solbelor.dragon.battle.BattleScene.class, "stageActive"));
 		tap(830, 20);
-		device.run(new String[]{"state"});
-		System.out.println("ad " + GameActivity.isAdShowing());
 		until(() -> device.scene() == 3);
 		tap(427, 120);
 		assertFalse(SoundPlayer.enabled);

@@ -36,7 +36,7 @@ public class OnlineJobsTest {
 	void menu() throws Exception {
 		device.out = new PrintStream(record, true);
 		device.boot();
-		device.launchLauncher();
+		device.restart(); // a fresh process: the app's statics as they start
 		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 60000);
 	}
 

@@ -222,6 +222,7 @@ public class Play {
 		screens.clear();
 		org.robolectric.shadows.ShadowDialog.reset();
 		GameData.resetAll();
+		GameData.ballistaCount = 1;
 		com.solbelor.dragon.achievement.AchievementManager.resetData(app);
 		MusicPlayer.release();
 		com.solbelor.dragon.gameflow.GameScene.tutorialShown = false;
