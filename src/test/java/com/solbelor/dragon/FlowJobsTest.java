@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -86,7 +85,7 @@ public class FlowJobsTest {
 
 	void continueGame() throws Exception {
 		// the menu's frame sets Continue's visibility (the tests' surface draws nothing)
-		MenuScreen.draw(new Canvas(Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888)));
+		MenuScreen.draw(new Canvas());
 		tap(330, 290);
 		until(() -> device.scene() == 2);
 	}

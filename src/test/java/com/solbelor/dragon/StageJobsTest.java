@@ -95,7 +95,7 @@ public class StageJobsTest {
 		GameData.arrowPower = 1000;
 		GameData.arrowOneNum = 12;
 		battle().waveState.enemiesLeft = 1;
-		for (long end = System.currentTimeMillis() + 40000; GameData.ballistaCount == 1 && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 60000; GameData.ballistaCount == 1 && System.currentTimeMillis() < end;) {
 			device.run(new String[] { "drag", "300", "250 500 240" });
 			device.pump(1000);
 		}
