@@ -50,7 +50,7 @@ public class BattleJobsTest {
 	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw). */
 	void startToMenu() throws Exception {
 		device.boot();
-		BattleScene.endStage();
+		BattleScene.endStage(); // no boss stage left from an earlier test
 		device.restart(); // a fresh process: the app's statics as they start
 		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
 		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
@@ -131,7 +131,7 @@ public class BattleJobsTest {
 	@Test
 	public void dragAimsReleaseFiresKillsPayAndTheClearedWaveEndsTheStage() throws Exception {
 		startToMenu();
-		device.run(new String[] { "tap", "330", "355" });
+		tap(330, 355); // New Game
 		device.until(() -> target() != null, 30000);
 
 		int shots = GameData.achivementTotalArrowNum;
