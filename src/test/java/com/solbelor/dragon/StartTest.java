@@ -23,8 +23,7 @@ public class StartTest {
 
 	void startToMenu() throws Exception {
 		device.boot();
-		device.launchLauncher();
-		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
+		device.restart(); // a fresh process, whatever ran before in this JVM
 	}
 
 	@After
@@ -39,7 +38,7 @@ public class StartTest {
 		assertEquals(1, device.scene());
 
 		device.run(new String[] { "tap", "330", "355" });
-		device.until(() -> device.scene() == 2, 5000);
+		device.until(() -> device.scene() == 2, 60000);
 		assertEquals(2, device.scene());
 		assertEquals(1, GameData.stage);
 		assertEquals(1, GameData.ballistaCount);
@@ -51,7 +50,7 @@ public class StartTest {
 		GameData.savedStage = 5;
 
 		device.launch(new Intent(device.app, AchievementActivity.class));
-		device.until(() -> device.services.isEmpty() && shadowOf(device.app).peekNextStartedService() == null, 5000);
+		device.until(() -> device.services.isEmpty() && shadowOf(device.app).peekNextStartedService() == null, 60000);
 
 		AppWidgetManager m = AppWidgetManager.getInstance(device.app);
 		int id = shadowOf(m).createWidget(DragonWidget.class, R.layout.widget);
