@@ -244,11 +244,12 @@ public class BattleJobsTest {
 			tap(565, 417);
 			device.until(() -> device.scene() == 2, 5000);
 			int gold = GameData.gold;
+			int kills = GameData.achivementKill, arrows = GameData.achivementTotalArrowNum;
 			shootUntil(() -> GameData.gold > gold, 30000);
 			int paid = GameData.gold - gold; // a twentieth of the stage's reward (100 or 150)
 			assertTrue(paid == 5 || paid == 7);
-			assertEquals(0, GameData.achivementKill);
-			assertEquals(0, GameData.achivementTotalArrowNum);
+			assertEquals(kills, GameData.achivementKill);
+			assertEquals(arrows, GameData.achivementTotalArrowNum);
 
 			tap(830, 20);
 			tap(487, 280);

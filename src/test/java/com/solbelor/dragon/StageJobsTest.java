@@ -132,6 +132,7 @@ public class StageJobsTest {
 	@Test
 	public void upgradePanelBuysAlongTheTreeAndClosingStartsAndSavesTheNextStage() throws Exception {
 		toMenu();
+		GameData.resetAll(); // no upgrades saved by an earlier test
 		GameData.isFirstTime = false;
 		GameData.savedStage = 2;
 		GameData.savedGold = 12000;
