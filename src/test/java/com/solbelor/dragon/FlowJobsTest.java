@@ -124,7 +124,7 @@ public class FlowJobsTest {
 		play("click", "new_dialog_yes_button");
 		until(() -> device.scene() == 2);
 		assertEquals(1, GameData.stage);
-		assertTrue(effects().wasResourcePlayed(R.raw.open_music)); // the stage banner
+		until(() -> effects().wasResourcePlayed(R.raw.open_music)); // the stage banner
 	}
 
 	@Test
