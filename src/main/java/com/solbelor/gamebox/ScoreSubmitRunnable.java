@@ -53,7 +53,7 @@ final class ScoreSubmitRunnable implements TaskCallback {
 			// LoadScoresTask reads these keys.
 			if (score > localScore) {
 				// save into local
-				IntCodec.setInt(context,
+				IntCodec.putInt(context,
 						"high_score", score);
 				IntCodec.setString(context,
 						"high_score_name", name);

@@ -90,7 +90,7 @@ public class OnlineJobsTest {
 	public void highScoresNeedTheServerThenPageWithRanksMedalsAndOwnRank() throws Exception {
 		menu();
 		run("others", "10");
-		IntCodec.setInt(device.app, "high_score", 250);
+		IntCodec.putInt(device.app, "high_score", 250);
 
 		run("network", "off");
 		run("tap", "250", "405");

@@ -44,7 +44,7 @@ public class HighScoreTest {
 		String board = GameConfig.getGameId(context);
 		GameApi.instance.submitGameScore("Ann", board, 300, "US", "imei-1");
 		GameApi.instance.submitGameScore("Bob", board, 500, "US", "imei-2");
-		IntCodec.setInt(context, "high_score", 300);
+		IntCodec.putInt(context, "high_score", 300);
 
 		final HighScore screen = open();
 		ServerRule.waitFor(() -> screen.loadingText.getVisibility() == View.GONE);

@@ -48,10 +48,6 @@ public final class IntCodec {
 		write(context, key, value);
 	}
 
-	public static void setInt(Context context, String key, int value) {
-		write(context, key, value);
-	}
-
 	public static boolean getBoolean(Context context, String key, boolean def) {
 		return read(context, key, def ? 1 : 0) != 0;
 	}
