@@ -3,27 +3,19 @@ package com.solbelor.dragon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.solbelor.age.framework.AbsGameActivity;
-import com.solbelor.age.framework.RenderThread;
-import com.solbelor.age.framework.view.GameView;
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.boss.Boss;
 import com.solbelor.dragon.enemy.Enemy;
 import com.solbelor.dragon.enemy.Spawner;
-import com.solbelor.dragon.gameflow.GameManager;
-import com.solbelor.dragon.gameflow.GameScene;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The battle jobs played through the Play harness, as a player plays them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +25,6 @@ public class BattleJobsTest {
 	@After
 	public void end() throws Exception {
 		device.end();
-		// the game's threads end before the next test's process starts
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("Thread-")) {
-				t.join(5000);
-			}
-		}
-	}
-
-	static Object get(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw). */
@@ -53,21 +33,11 @@ public class BattleJobsTest {
 		BattleScene.endStage(); // no boss stage left from an earlier test
 		device.restart(); // a fresh process: the app's statics as they start
 		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
-		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
-		Field f = RenderThread.class.getDeclaredField("surfaceHolder");
-		f.setAccessible(true);
-		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
-			@Override
-			public Canvas lockCanvas() {
-				return new Canvas();
-			}
-		});
-		device.pump(1500); // the render thread's first frames
+		device.drawnSurface();
 	}
 
 	BattleScene battle() throws Exception {
-		Object scene = get(device.front(), AbsGameActivity.class, "gameEngine");
-		return (BattleScene) get(get(scene, GameScene.class, "controller"), GameManager.class, "mainMode");
+		return device.battle();
 	}
 
 	/** The first living enemy on the screen, or null. */
@@ -215,7 +185,7 @@ public class BattleJobsTest {
 	public void bossComesTakesDamageOnlyOnItsWeakPointAndPaysWhenItDies() throws Exception {
 		startToMenu();
 		continueAt(16);
-		Boss boss = (Boss) get(null, BattleScene.class, "stageController");
+		Boss boss = (Boss) Play.field(BattleScene.class, "stageController");
 		device.until(() -> boss.getBounds().width() > 0 && boss.getBounds().right < 800 && !boss.blink.visible, 30000);
 		aim(boss.getBounds().centerX(), boss.getBounds().centerY());
 		release();

@@ -50,7 +50,7 @@ public class FlowJobsTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		device.end();
 	}
 

@@ -82,7 +82,7 @@ public class OnlineJobsTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		device.end();
 	}
 

@@ -36,6 +36,8 @@ import com.solbelor.age.framework.view.GameView;
 import com.solbelor.dr.fhp.R;
 import com.solbelor.dragon.audio.MusicPlayer;
 import com.solbelor.dragon.audio.SoundPlayer;
+import com.solbelor.dragon.battle.BattleScene;
+import com.solbelor.dragon.gameflow.GameManager;
 import com.solbelor.dragon.widget.DragonWidget;
 import com.solbelor.gamebox.GameConfig;
 import com.solbelor.net.api.GameApi;
@@ -181,7 +183,7 @@ public class Play {
 		ShadowLog.clear();
 	}
 
-	void end() {
+	void end() throws InterruptedException {
 		if (exitStatus != null) {
 			out.println("process ended: System.exit(" + exitStatus + ")");
 		}
@@ -194,6 +196,26 @@ public class Play {
 		if (server != null) {
 			server.stop();
 		}
+		// the game's threads end before the next test's process starts
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Thread-")) {
+				t.join(5000);
+			}
+		}
+	}
+
+	/** The game's surface draws as on a device (sprites take their bounds in draw), without a bitmap. */
+	void drawnSurface() throws Exception {
+		GameView v = (GameView) find(front().getWindow().getDecorView(), GameView.class);
+		Field f = com.solbelor.age.framework.RenderThread.class.getDeclaredField("surfaceHolder");
+		f.setAccessible(true);
+		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas();
+			}
+		});
+		pump(1500); // the render thread's first frames
 	}
 
 	/** The process ends and the launcher starts it again: the app's memory as a new process has it. */
@@ -580,9 +602,33 @@ public class Play {
 	}
 
 	static Object field(Class<?> c, String name) throws Exception {
+		return field(null, c, name);
+	}
+
+	static Object field(Object o, Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(null);
+		return f.get(o);
+	}
+
+	GameManager manager() throws Exception {
+		return (GameManager) field(field(front(), AbsGameActivity.class, "gameEngine"),
+				com.solbelor.dragon.gameflow.GameScene.class, "controller");
+	}
+
+	BattleScene battle() throws Exception {
+		return (BattleScene) field(manager(), GameManager.class, "mainMode");
+	}
+
+	/** Global for the 854x480 screen, the save's context, the sounds and the game's bitmaps, as FirstPage loads them. */
+	public static Context loadedGame() {
+		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		com.solbelor.age.framework.global.Global.init(W, H);
+		GameData.setContext(context);
+		SoundPlayer.init(context);
+		com.solbelor.dragon.bitmap.BitmapCache.loadStartupBitmaps(context);
+		com.solbelor.dragon.bitmap.BitmapCache.loadGameBitmaps(context);
+		return context;
 	}
 
 	void widget() {

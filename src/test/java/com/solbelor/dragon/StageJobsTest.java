@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.solbelor.age.framework.AbsGameActivity;
-import com.solbelor.age.framework.RenderThread;
-import com.solbelor.age.framework.view.GameView;
 import com.solbelor.common.storage.IntCodec;
 import com.solbelor.database.WeaponDb;
 import com.solbelor.dr.fhp.R;
@@ -24,17 +20,13 @@ import com.solbelor.dragon.dialog.FacebookAddGoldDialog;
 import com.solbelor.dragon.dialog.UpgradeConditionDialog;
 import com.solbelor.dragon.dialog.UpgradeFoodDialog;
 import com.solbelor.dragon.gameflow.GameManager;
-import com.solbelor.dragon.gameflow.GameScene;
 import com.solbelor.dragon.wave.WaveResultScreen;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Stage result, upgrades and achievements as a player reaches them, through the Play harness. */
@@ -45,11 +37,6 @@ public class StageJobsTest {
 	@After
 	public void end() throws Exception {
 		device.end();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("Thread-")) {
-				t.join(5000);
-			}
-		}
 	}
 
 	/** To the menu of a fresh process, its surface drawn as on a device (sprites take their bounds in draw). */
@@ -57,34 +44,15 @@ public class StageJobsTest {
 		device.boot();
 		BattleScene.endStage();
 		device.restart();
-		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
-		Field f = RenderThread.class.getDeclaredField("surfaceHolder");
-		f.setAccessible(true);
-		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
-			@Override
-			public Canvas lockCanvas() {
-				return new Canvas();
-			}
-		});
-		device.pump(1500);
+		device.drawnSurface();
 	}
 
 	void tap(int x, int y) throws Exception {
 		device.run(new String[] { "tap", "" + x, "" + y });
 	}
 
-	static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	GameManager manager() throws Exception {
-		return (GameManager) field(field(device.front(), AbsGameActivity.class, "gameEngine"), GameScene.class, "controller");
-	}
-
 	BattleScene battle() throws Exception {
-		return (BattleScene) field(manager(), GameManager.class, "mainMode");
+		return device.battle();
 	}
 
 	/** New game; stage 1 is cut to one enemy, shot with a one-hit volley of 12 arrows. */
@@ -178,8 +146,8 @@ public class StageJobsTest {
 	@Test
 	public void firstKillShowsItsPopupIsKeptAndIsListedMarked() throws Exception {
 		winStageOne();
-		AchievementPopup popup = (AchievementPopup) field(manager(), GameManager.class, "achievements");
-		assertEquals(device.app.getString(R.string.achive_kill_1_title), field(popup, AchievementPopup.class, "text"));
+		AchievementPopup popup = (AchievementPopup) Play.field(device.manager(), GameManager.class, "achievements");
+		assertEquals(device.app.getString(R.string.achive_kill_1_title), Play.field(popup, AchievementPopup.class, "text"));
 
 		// no share, next, close the panel; pause, quit, Cups
 		device.run(new String[] { "click", "facebook_add_gold_dialog_no_button" });

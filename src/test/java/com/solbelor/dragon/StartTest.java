@@ -27,7 +27,7 @@ public class StartTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		device.end();
 	}
 

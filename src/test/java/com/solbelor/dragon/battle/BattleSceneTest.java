@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
-import com.solbelor.dragon.audio.SoundPlayer;
-import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.Play;
 import com.solbelor.dragon.enemy.Enemy;
 import com.solbelor.dragon.enemy.Spawner;
 import com.solbelor.dragon.wave.WaveState;
@@ -17,19 +13,13 @@ import com.solbelor.dragon.wave.WaveState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattleSceneTest {
 
 	@Test
 	public void stageEndsWhenEveryEnemyOfItsScriptIsKilled() {
-		Global.init(854, 480);
-		Context context = RuntimeEnvironment.getApplication();
-		GameData.setContext(context);
-		SoundPlayer.init(context);
-		BitmapCache.loadStartupBitmaps(context);
-		BitmapCache.loadGameBitmaps(context);
+		Play.loadedGame();
 		GameData.resetAll();
 		GameData.stage = 1;
 		GameData.castleHp = GameData.castleMaxHp = 1000000;

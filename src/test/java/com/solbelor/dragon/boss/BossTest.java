@@ -3,32 +3,22 @@ package com.solbelor.dragon.boss;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.solbelor.age.framework.global.Global;
-import com.solbelor.dragon.GameData;
-import com.solbelor.dragon.audio.SoundPlayer;
-import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.Play;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BossTest {
 
 	@Test
 	public void bossIsHitOnlyOnItsShowingWeakPoint() {
-		Global.init(854, 480);
-		Context context = RuntimeEnvironment.getApplication();
-		GameData.setContext(context);
-		SoundPlayer.init(context);
-		BitmapCache.loadStartupBitmaps(context);
-		BitmapCache.loadGameBitmaps(context);
+		Play.loadedGame();
 
 		Boss boss = new Boss();
 		boss.setLevel(1);

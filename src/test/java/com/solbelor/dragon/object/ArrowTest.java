@@ -2,27 +2,19 @@ package com.solbelor.dragon.object;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.solbelor.age.framework.global.Global;
-import com.solbelor.dragon.GameData;
-import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.Play;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArrowTest {
 
 	@Test
 	public void arrowFiredAtAnAngleFollowsTheBallisticPath() {
-		Global.init(854, 480);
-		Context context = RuntimeEnvironment.getApplication();
-		GameData.setContext(context);
-		BitmapCache.loadStartupBitmaps(context);
-		BitmapCache.loadGameBitmaps(context);
+		Play.loadedGame();
 
 		ArrowList pool = new ArrowList();
 		pool.shoot(100, 0.5F, 1, 1);

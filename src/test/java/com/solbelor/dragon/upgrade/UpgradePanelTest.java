@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
-import com.solbelor.dragon.audio.SoundPlayer;
-import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.Play;
 import com.solbelor.dragon.gameflow.GameManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -30,12 +26,7 @@ public class UpgradePanelTest {
 
 	@Test
 	public void buyingChargesItsCostAndRaisesItsLevelUnlessRefused() throws Exception {
-		Global.init(854, 480);
-		Context context = RuntimeEnvironment.getApplication();
-		GameData.setContext(context);
-		SoundPlayer.init(context);
-		BitmapCache.loadStartupBitmaps(context);
-		BitmapCache.loadGameBitmaps(context);
+		Play.loadedGame();
 		GameData.resetAll();
 		GameManager.handler = new Handler(Looper.getMainLooper());
 		panel = new UpgradePanel();
