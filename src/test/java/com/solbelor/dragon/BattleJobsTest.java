@@ -31,8 +31,7 @@ public class BattleJobsTest {
 	void startToMenu() throws Exception {
 		device.boot();
 		BattleScene.endStage(); // no boss stage left from an earlier test
-		device.restart(); // a fresh process: the app's statics as they start
-		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 20000);
+		device.restart(); // a fresh process, up to the menu: the app's statics as they start
 		device.drawnSurface();
 	}
 

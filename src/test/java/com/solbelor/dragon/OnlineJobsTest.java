@@ -36,8 +36,7 @@ public class OnlineJobsTest {
 	void menu() throws Exception {
 		device.out = new PrintStream(record, true);
 		device.boot();
-		device.restart(); // a fresh process: the app's statics as they start
-		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 60000);
+		device.restart(); // a fresh process, up to the menu: the app's statics as they start
 	}
 
 	void run(String... command) throws Exception {
@@ -57,7 +56,6 @@ public class OnlineJobsTest {
 			// the process ended
 		}
 		run("restart");
-		device.until(() -> device.front() instanceof GameActivity && device.scene() == 1, 60000);
 	}
 
 	/** New Game, and the first wave ends at once with this score (set, to skip playing it). */
@@ -194,7 +192,7 @@ public class OnlineJobsTest {
 
 		run("widget");
 		saw("widget: L2");
-		device.until(() -> !(device.front() instanceof FirstPage), 60000);
+		run("menu");
 		saw("activity: com.solbelor.dragon.FirstPage");
 		assertTrue(device.front() instanceof GameActivity);
 	}

@@ -82,6 +82,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class Play {
 	static final int W = 854, H = 480;
 	static final String[] STAND_IN_TAGS = { "LittleDog", "SocialNetwork" };
+	/** The longest the loading may take: on a slow machine it takes a minute or more. */
+	static final long LOADING = 120000;
 
 	/** System.exit from the app: the process ends, as on a device. */
 	static final class Exit extends SecurityException {
@@ -165,13 +167,14 @@ public class Play {
 				for (StackTraceElement e : new Throwable().getStackTrace()) {
 					if (e.getClassName().startsWith("com.solbelor.") && !e.getClassName().startsWith(Play.class.getName())) {
 						exitStatus = status;
+						stopRenderThreads();
 						throw new Exit(status);
 					}
 				}
 			}
 		});
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-			if (!(e instanceof Exit)) {
+			if (!(e instanceof Exit || e instanceof ThreadDeath)) {
 				e.printStackTrace();
 			}
 		});
@@ -179,14 +182,13 @@ public class Play {
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(perms);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		// An hour a track: the shadow doubles a looping track's events at each loop, which at its
+		// default second flooded the main looper within a minute of the menu's music.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowLog.clear();
 	}
 
 	void end() throws InterruptedException {
-		if (exitStatus != null) {
-			out.println("process ended: System.exit(" + exitStatus + ")");
-		}
 		for (Screen s : screens) {
 			View v = find(s.c.get().getWindow().getDecorView(), GameView.class);
 			if (v != null) {
@@ -200,6 +202,22 @@ public class Play {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getName().startsWith("Thread-")) {
 				t.join(5000);
+			}
+		}
+		if (exitStatus != null) {
+			out.println("process ended: System.exit(" + exitStatus + ")");
+		}
+	}
+
+	/** The process ends: its render threads stop where they are, drawing no frame more. */
+	@SuppressWarnings("deprecation")
+	static void stopRenderThreads() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement e : t.getValue()) {
+				if (t.getKey() != Thread.currentThread() && e.getClassName().endsWith(".RenderThread")) {
+					t.getKey().stop();
+					break;
+				}
 			}
 		}
 	}
@@ -251,7 +269,18 @@ public class Play {
 		com.solbelor.dragon.bitmap.BitmapCache.loadStep = 0;
 		com.solbelor.age.framework.global.Global.instance = null;
 		launchLauncher();
-		until(() -> front() instanceof GameActivity && scene() == 1, 120000);
+		menu();
+	}
+
+	/** Runs real time until the loading screen has given way to the menu and its first frame, however long the loading takes (at most LOADING ms). */
+	void menu() throws Exception {
+		until(() -> front() instanceof GameActivity && scene() == 1 && drawn(), LOADING);
+	}
+
+	/** Whether the front screen's surface has shown a frame; the tests' surface draws nothing, so there always. */
+	boolean drawn() {
+		SurfaceView v = (SurfaceView) find(front().getWindow().getDecorView(), SurfaceView.class);
+		return v == null || !(v.getHolder() instanceof Holder) || ((Holder) v.getHolder()).posted;
 	}
 
 	/** Sets a static field of a class under com.solbelor.dragon, e.g. GameData.stage 16. */
@@ -341,6 +370,8 @@ public class Play {
 			set(a[1], a[2].trim());
 		} else if (cmd.equals("restart")) {
 			restart();
+		} else if (cmd.equals("menu")) {
+			menu();
 		} else {
 			out.println("unknown command " + cmd);
 		}
@@ -661,7 +692,7 @@ public class Play {
 
 	/** A surface holder whose canvas is a screen-sized bitmap once the surface exists. */
 	public static final class Holder extends ShadowSurfaceView.FakeSurfaceHolder {
-		volatile boolean created;
+		volatile boolean created, posted;
 		Bitmap back, front;
 
 		void create(boolean created) {
@@ -682,6 +713,7 @@ public class Play {
 			synchronized (this.front) {
 				new Canvas(front).drawBitmap(back, 0, 0, null);
 			}
+			posted = true;
 		}
 
 		void show(Canvas c) {
