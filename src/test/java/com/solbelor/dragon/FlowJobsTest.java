@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import com.solbelor.age.framework.view.GameView;
 import com.solbelor.dr.fhp.R;
 import com.solbelor.dragon.achievement.AchievementItem;
 import com.solbelor.dragon.achievement.AchievementManager;
@@ -263,6 +264,9 @@ public class FlowJobsTest {
 		}
 		assertEquals(Integer.valueOf(0), Play.exitStatus);
 		assertTrue(device.front().isFinishing());
+		// rendering ended before the cleanup recycled the bitmaps it draws
+		GameView v = (GameView) Play.find(device.front().getWindow().getDecorView(), GameView.class);
+		assertFalse(((Thread) Play.field(v, GameView.class, "thread")).isAlive());
 	}
 
 	@Test

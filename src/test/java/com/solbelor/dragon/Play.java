@@ -167,14 +167,13 @@ public class Play {
 				for (StackTraceElement e : new Throwable().getStackTrace()) {
 					if (e.getClassName().startsWith("com.solbelor.") && !e.getClassName().startsWith(Play.class.getName())) {
 						exitStatus = status;
-						stopRenderThreads();
 						throw new Exit(status);
 					}
 				}
 			}
 		});
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-			if (!(e instanceof Exit || e instanceof ThreadDeath)) {
+			if (!(e instanceof Exit)) {
 				e.printStackTrace();
 			}
 		});
@@ -206,19 +205,6 @@ public class Play {
 		}
 		if (exitStatus != null) {
 			out.println("process ended: System.exit(" + exitStatus + ")");
-		}
-	}
-
-	/** The process ends: its render threads stop where they are, drawing no frame more. */
-	@SuppressWarnings("deprecation")
-	static void stopRenderThreads() {
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-			for (StackTraceElement e : t.getValue()) {
-				if (t.getKey() != Thread.currentThread() && e.getClassName().endsWith(".RenderThread")) {
-					t.getKey().stop();
-					break;
-				}
-			}
 		}
 	}
 

@@ -33,6 +33,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public void stopRendering ()
 	{
 		renderThread.pause ();
+		// The frame in progress ends before the caller goes on: exit then recycles what it draws.
+		if (thread != null)
+		{
+			try
+			{
+				thread.join ();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace ();
+			}
+		}
 	}
 
 	public void onBackKey ()
