@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class Play {
 	static final int W = 854, H = 480;
 	static final String[] STAND_IN_TAGS = { "LittleDog", "SocialNetwork" };
-	/** The longest the loading may take: on a slow machine it takes a minute or more. */
+	/** The longest the loading may take before the menu shows; how long it takes depends on the machine. */
 	static final long LOADING = 120000;
 
 	/** System.exit from the app: the process ends, as on a device. */
@@ -229,11 +229,6 @@ public class Play {
 			View v = find(s.c.get().getWindow().getDecorView(), GameView.class);
 			if (v != null) {
 				((GameView) v).stopRendering();
-				Field f = GameView.class.getDeclaredField("thread");
-				f.setAccessible(true);
-				if (f.get(v) != null) {
-					((Thread) f.get(v)).join();
-				}
 			}
 		}
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
