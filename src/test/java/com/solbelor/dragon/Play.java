@@ -261,7 +261,7 @@ public class Play {
 	/** Whether the front screen's surface has shown a frame; the tests' surface draws nothing, so there always. */
 	boolean drawn() {
 		SurfaceView v = (SurfaceView) find(front().getWindow().getDecorView(), SurfaceView.class);
-		return v == null || !(v.getHolder() instanceof Holder) || ((Holder) v.getHolder()).posted;
+		return !(v.getHolder() instanceof Holder) || ((Holder) v.getHolder()).posted;
 	}
 
 	/** Sets a static field of a class under com.solbelor.dragon, e.g. GameData.stage 16. */
