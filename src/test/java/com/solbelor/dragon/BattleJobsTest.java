@@ -3,12 +3,16 @@ package com.solbelor.dragon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
+
+import com.solbelor.age.bitmap.BitmapUtils;
 
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.boss.Boss;
 import com.solbelor.dragon.enemy.Enemy;
 import com.solbelor.dragon.enemy.Spawner;
+import com.solbelor.dragon.object.Arrow;
 
 import java.util.concurrent.Callable;
 
@@ -27,12 +31,15 @@ public class BattleJobsTest {
 		device.end();
 	}
 
-	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw). */
-	void startToMenu() throws Exception {
+	/**
+	 * To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw);
+	 * the render thread holds the surface holder through each frame.
+	 */
+	Object startToMenu() throws Exception {
 		device.boot();
 		BattleScene.endStage(); // no boss stage left from an earlier test
 		device.restart(); // a fresh process, up to the menu: the app's statics as they start
-		device.drawnSurface();
+		return device.drawnSurface();
 	}
 
 	BattleScene battle() throws Exception {
@@ -180,9 +187,61 @@ public class BattleJobsTest {
 		assertEquals(1, GameData.achivementLight);
 	}
 
+	/**
+	 * Between two frames (the render thread holds the surface holder through each update and
+	 * draw): drags so the arrow's steps meet the weak point before the boss's body, leading the
+	 * point by the step it roams each frame, and releases. False when the point is hidden or no
+	 * drag reaches it.
+	 */
+	boolean shootWeakPoint(Boss boss, Object frames) throws Exception {
+		synchronized (frames) {
+			int state = (Integer) Play.field(boss, Boss.class, "state"); // 0 stands, 1 roams, 2 dashes
+			if (boss.dead || !boss.blink.visible || state == 2) {
+				return false;
+			}
+			int stepX = state == 0 ? 0 : -2 * (Integer) Play.field(boss, Boss.class, "dirX");
+			int stepY = state == 0 ? 0 : 2 * (Integer) Play.field(boss, Boss.class, "dirY");
+			int best = 20, bestRight = 0, bestUp = 0; // the fewest steps to the point
+			for (int right = 16; right <= 200; right++) {
+				for (int up = 0; Math.hypot(right, up) <= 200; up++) {
+					// the arrow as GameScene makes it from the drag
+					double length = Math.sqrt(right * right + up * up);
+					Arrow a = new Arrow(1, 1);
+					a.speed = (int) length;
+					a.angle = (float) -Math.asin(-up / length);
+					a.prepare();
+					// the k-th step is checked against the point and body as the frame before drew them
+					Rect point = new Rect(boss.blink.getBounds()), body = new Rect(Boss.targetBounds);
+					body.offset(stepX, stepY); // the body box is taken in the update, from the frame before
+					for (int k = 1; k < best && !a.outOfBounds; k++) {
+						a.addTime();
+						a.update();
+						if (BitmapUtils.intersects(a.bounds, point)) {
+							best = k;
+							bestRight = right;
+							bestUp = up;
+						} else if (!BitmapUtils.intersects(a.bounds, body)) {
+							point.offset(stepX, stepY);
+							body.offset(stepX, stepY);
+							continue;
+						}
+						break;
+					}
+				}
+			}
+			if (bestRight == 0) {
+				return false;
+			}
+			device.touch(MotionEvent.ACTION_DOWN, 200, 300);
+			device.touch(MotionEvent.ACTION_MOVE, 200 + bestRight, 300 - bestUp);
+			device.touch(MotionEvent.ACTION_UP, 0, 0);
+			return true;
+		}
+	}
+
 	@Test
 	public void bossComesTakesDamageOnlyOnItsWeakPointAndPaysWhenItDies() throws Exception {
-		startToMenu();
+		Object frames = startToMenu();
 		continueAt(16);
 		Boss boss = (Boss) Play.field(BattleScene.class, "stageController");
 		device.until(() -> boss.getBounds().width() > 0 && boss.getBounds().right < 800 && !boss.blink.visible, 30000);
@@ -190,20 +249,29 @@ public class BattleJobsTest {
 		release();
 		assertEquals(300, boss.health);
 
-		int gold = GameData.gold, food = GameData.food;
-		long end = System.currentTimeMillis() + 60000;
-		while (!boss.dead && System.currentTimeMillis() < end) {
-			if (boss.blink.visible) {
-				aim(boss.blink.getCenterX() - 20, boss.blink.getCenterY() - 5);
-				release();
-			} else {
-				device.pump(100);
+		// the weak point shows once the boss roams or stands; each hit shows it again
+		for (int blinks = 0; !boss.dead && blinks < 10; blinks++) {
+			device.until(() -> boss.blink.visible || boss.dead, 60000);
+			while (boss.blink.visible && !boss.dead) {
+				device.pump(shootWeakPoint(boss, frames) ? 450 : 40);
 			}
 		}
-		device.until(() -> BattleScene.stageWon, 10000);
-		assertEquals(gold + 10000, GameData.gold);
-		assertEquals(food + 100, GameData.food);
-		assertEquals(10000, GameData.score);
+		assertTrue(boss.dead);
+		// the pay, between the last frame before the stage is won and the one that wins it
+		int[] before = null, after = null;
+		for (long end = System.currentTimeMillis() + 30000; after == null && System.currentTimeMillis() < end; device.pump(10)) {
+			synchronized (frames) {
+				int[] now = { GameData.gold, GameData.food, GameData.score };
+				if (BattleScene.stageWon) {
+					after = now;
+				} else {
+					before = now;
+				}
+			}
+		}
+		assertEquals(before[0] + 10000, after[0]);
+		assertEquals(before[1] + 100, after[1]);
+		assertEquals(before[2] + 10000, after[2]);
 	}
 
 	@Test

@@ -209,17 +209,19 @@ public class Play {
 	}
 
 	/** The game's surface draws as on a device (sprites take their bounds in draw), without a bitmap. */
-	void drawnSurface() throws Exception {
+	SurfaceHolder drawnSurface() throws Exception {
 		GameView v = (GameView) find(front().getWindow().getDecorView(), GameView.class);
 		Field f = com.solbelor.age.framework.RenderThread.class.getDeclaredField("surfaceHolder");
 		f.setAccessible(true);
-		f.set(v.getRenderThread(), new ShadowSurfaceView.FakeSurfaceHolder() {
+		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas() {
 				return new Canvas();
 			}
-		});
+		};
+		f.set(v.getRenderThread(), holder);
 		pump(1500); // the render thread's first frames
+		return holder;
 	}
 
 	/** The process ends and the launcher starts it again: the app's memory as a new process has it. */
