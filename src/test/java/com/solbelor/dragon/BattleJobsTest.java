@@ -242,6 +242,8 @@ public class BattleJobsTest {
 	@Test
 	public void bossComesTakesDamageOnlyOnItsWeakPointAndPaysWhenItDies() throws Exception {
 		Object frames = startToMenu();
+		GameData.savedCastleLevel = 40; // the castle at its top level holds out against the escort
+		GameData.savedCastleHp = 9000;
 		continueAt(16);
 		Boss boss = (Boss) Play.field(BattleScene.class, "stageController");
 		device.until(() -> boss.getBounds().width() > 0 && boss.getBounds().right < 800 && !boss.blink.visible, 30000);
@@ -249,11 +251,17 @@ public class BattleJobsTest {
 		release();
 		assertEquals(300, boss.health);
 
-		// the weak point shows once the boss roams or stands; each hit shows it again
-		for (int blinks = 0; !boss.dead && blinks < 10; blinks++) {
-			device.until(() -> boss.blink.visible || boss.dead, 60000);
-			while (boss.blink.visible && !boss.dead) {
-				device.pump(shootWeakPoint(boss, frames) ? 450 : 40);
+		// the weak point shows while the boss roams or stands, and each hit shows it again; the
+		// escort is shot down meanwhile, before it breaks the castle
+		for (long end = System.currentTimeMillis() + 300000; !boss.dead && GameData.castleHp > 0 && System.currentTimeMillis() < end;) {
+			Enemy e = target();
+			if (shootWeakPoint(boss, frames)) {
+				device.pump(450);
+			} else if (e != null) {
+				aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
+				release();
+			} else {
+				device.pump(40);
 			}
 		}
 		assertTrue(boss.dead);
