@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.solbelor.age.bitmap.BitmapUtils;
-
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.boss.Boss;
 import com.solbelor.dragon.enemy.Enemy;
