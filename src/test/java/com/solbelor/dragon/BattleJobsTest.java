@@ -30,10 +30,7 @@ public class BattleJobsTest {
 		device.end();
 	}
 
-	/**
-	 * To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw);
-	 * the render thread holds the surface holder through each frame.
-	 */
+	/** To the menu, with a surface that is drawn as on a device (sprites take their bounds in draw); its holder. */
 	Object startToMenu() throws Exception {
 		device.boot();
 		BattleScene.endStage(); // no boss stage left from an earlier test

@@ -208,7 +208,10 @@ public class Play {
 		}
 	}
 
-	/** The game's surface draws as on a device (sprites take their bounds in draw), without a bitmap. */
+	/**
+	 * The game's surface draws as on a device (sprites take their bounds in draw), without a
+	 * bitmap. Returns its holder, which the render thread holds through each frame.
+	 */
 	SurfaceHolder drawnSurface() throws Exception {
 		GameView v = (GameView) find(front().getWindow().getDecorView(), GameView.class);
 		Field f = com.solbelor.age.framework.RenderThread.class.getDeclaredField("surfaceHolder");
