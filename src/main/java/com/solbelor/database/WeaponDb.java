@@ -48,7 +48,7 @@ public final class WeaponDb {
   public static final boolean save() {
     ContentValues localContentValues = toValues();
     String[] arrayOfString = { "" + GameData.unusedCounter };
-    return 35 == database.update("weapon", localContentValues, "_id=?",
+    return 1 == database.update("weapon", localContentValues, "_id=?",
         arrayOfString);
   }
 

@@ -76,7 +76,7 @@ public final class GameActivity extends AbsGameActivity implements HandlerProvid
         adView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // AdBanner hides a clicked ad until a new one is downloaded.
-                getSharedPreferences("game_ad_version_preference", 2).edit()
+                getSharedPreferences("game_ad_version_preference", MODE_PRIVATE).edit()
                     .putBoolean("game_ad_isclicked", true).commit();
                 hideRunnable.run();
                 startActivity(new Intent(Intent.ACTION_VIEW,

@@ -24,7 +24,7 @@ public final class AdBanner {
 		// Starts the asynchronous refresh; the image loaded below is whatever an earlier refresh
 		// left on disk.
 		ad = new GameAd(this.context);
-		prefs = context.getSharedPreferences("game_ad_version_preference", 2);
+		prefs = context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
 
 		// The default of -1 means no ad was ever saved, and image stays null.
 		if (prefs.getInt("game_ad_version", -1) <= 0) {

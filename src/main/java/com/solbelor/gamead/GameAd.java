@@ -15,7 +15,7 @@ public final class GameAd {
 	public GameAd(Context paramContext) {
 		context = paramContext;
 		portrait = false;
-		prefs = context.getSharedPreferences("game_ad_version_preference", 2);
+		prefs = context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
 		// The task reads portrait and prefs on another thread, so both must be set before this
 		// call.
 		new GameAdTask(this).execute(new Void[] { null });

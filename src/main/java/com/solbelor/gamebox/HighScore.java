@@ -15,6 +15,7 @@ import com.solbelor.dr.fhp.R;
 import com.solbelor.imagelazyload.ListImageActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,11 @@ public class HighScore extends ListImageActivity {
 	final void initListAdapter() {
 		InputStream is = this.getResources().openRawResource(R.drawable.gamebox_default_flag);
 		BitmapDrawable defaultFlag = new BitmapDrawable(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		HighScoreAdapter highScoreAdapter = new HighScoreAdapter(this, rows,
 				defaultFlag, this);
 		this.setListAdapter(highScoreAdapter);

@@ -2,6 +2,7 @@ package com.solbelor.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -34,7 +35,7 @@ public class WeaponDbTest {
 		GameData.savedGold = 123456;
 		GameData.savedCastleLevel = 7;
 		GameData.savedAchivementHitArrowNum = -5;
-		WeaponDb.save();
+		assertTrue(WeaponDb.save());
 		GameData.savedGold = 0;
 		GameData.savedCastleLevel = 0;
 		GameData.savedAchivementHitArrowNum = 0;
