@@ -5,6 +5,12 @@ public final class ValueAnimation extends Animation
 	private float	startValue;
 	private float	endValue;
 
+	public ValueAnimation (float startValue, float endValue)
+	{
+		this.startValue = startValue;
+		this.endValue = endValue;
+	}
+
 	@Override
 	protected final void applyTransformation (final float interpolatedTime,
 			Transformation transformation)

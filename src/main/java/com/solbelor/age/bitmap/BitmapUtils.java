@@ -172,11 +172,12 @@ public final class BitmapUtils
 					scaleHeight);
 		}
 
-		// scaleBitmap has already recycled each source; this loop also clears the caller's array
-		// entries.
+		// scaleBitmap has already recycled each source it replaced; this loop also clears the
+		// caller's array entries.
 		for (int i = 0; i < bitmaps.length; i++)
 		{
-			recycleBitmap (bitmaps[i]);
+			if (bitmaps[i] != output[i])
+				recycleBitmap (bitmaps[i]);
 			bitmaps[i] = null;
 		}
 
@@ -197,7 +198,9 @@ public final class BitmapUtils
 			output = Bitmap.createScaledBitmap (bitmap, otuputWidth,
 					outputHeight, true);
 			// The source is consumed; the result is null when the source was null or recycled.
-			bitmap.recycle ();
+			// At the source's own size createScaledBitmap returns the source itself.
+			if (output != bitmap)
+				bitmap.recycle ();
 		}
 		synchronized (cachedBitmaps)
 		{
@@ -215,7 +218,8 @@ public final class BitmapUtils
 		{
 			// Same as scaleBitmap but with an absolute target size.
 			output = Bitmap.createScaledBitmap (bitmap, width, height, true);
-			bitmap.recycle ();
+			if (output != bitmap)
+				bitmap.recycle ();
 		}
 		synchronized (cachedBitmaps)
 		{

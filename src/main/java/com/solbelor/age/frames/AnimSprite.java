@@ -265,6 +265,9 @@ public abstract class AnimSprite
         {
         	if(frames != null){
         		frames.clear();
+        		frameIndices.clear();
+        		frameWidth = -1;
+        		frameHeight = -1;
         	}
 			
         }

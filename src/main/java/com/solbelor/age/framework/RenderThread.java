@@ -14,9 +14,9 @@ import com.solbelor.age.framework.engine.GameScene;
 public final class RenderThread implements Runnable
 {
 	protected GameScene	gameEngine;
-	protected boolean			running;
+	protected volatile boolean	running;
 	protected SurfaceHolder		surfaceHolder;
-	protected boolean 		ready = false;
+	protected volatile boolean	ready = false;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	public RenderThread (SurfaceHolder surfaceHolder, GameScene gameEngine)

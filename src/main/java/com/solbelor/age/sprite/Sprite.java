@@ -226,7 +226,7 @@ public abstract class Sprite {
 
 			// Handle drag operations after event has been handled.
 			if (draggable) {
-				if (vEvent == STATE_DRAGGING) {
+				if (state == STATE_DRAGGING) {
 					// Moves by the delta since the last recorded touch; e.g. last x 100, now 112
 					// shifts x and offsetX by 12. Children are then placed again from their
 					// offsets.
