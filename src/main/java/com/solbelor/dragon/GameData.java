@@ -740,8 +740,10 @@ public final class GameData {
 		Logger.logError("dev",
 				"readFromXML:BEGIN****************************************************");
 		if (!IntCodec.getBoolean(context, "ISE", false)) {
-			// First load: read the legacy entries, then set the "ISE" flag.
-			// An out-of-range level resets all data.
+			// First load: set the "ISE" flag, then read the legacy entries. An out-of-range level
+			// resets all data and returns early; the flag is already set, so later reads take the
+			// current entries that the next save writes.
+			IntCodec.putBoolean(context, "ISE", true);
 			lastTime = IntCodec.getLegacyLong(context, "XML_LAST_TIME");
 			isFirstPostFacebook = IntCodec.getLegacyBoolean(context,
 					"XML_IS_FIRST_POST_FACEBOOK", true);
@@ -906,9 +908,6 @@ public final class GameData {
 					"XML_ACHIVEMENT_ARROW_NUM", 0);
 			savedAchivementHitArrowNum = IntCodec.getLegacyInt(context,
 					"XML_ACHIVEMENT_ARROW_HIT_NUM", 0);
-			// The flag is written only after every level passes its range check. An early return
-			// through resetData leaves it unset, so the next call takes this legacy branch again.
-			IntCodec.putBoolean(context, "ISE", true);
 		} else {
 			lastTime = IntCodec.getLong(context, "XML_LAST_TIME");
 			isFirstPostFacebook = IntCodec.getBoolean(context,

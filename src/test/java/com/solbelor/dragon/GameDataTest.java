@@ -67,5 +67,7 @@ public class GameDataTest {
 		GameData.readFromXml();
 		assertEquals(0, GameData.savedCastleLevel);
 		assertEquals(3000, GameData.savedGold);
+		// the reset ends the migration too
+		assertTrue(IntCodec.getBoolean(context, "ISE", false));
 	}
 }

@@ -3,8 +3,13 @@ package com.solbelor.dragon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,8 +152,17 @@ public class OnlineJobsTest {
 		menu();
 		run("tap", "40", "20");
 		saw("intent: market://search?q=pub:");
+		// no stock browser here: only another viewer of the page
+		String help = "http://www.studio.example/gamebox/dragon_help.jpg";
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "com.example.viewer";
+		viewer.activityInfo.name = "com.example.viewer.Viewer";
+		shadowOf(device.app.getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(help)), viewer);
+		shadowOf(device.app).checkActivities(true);
 		run("tap", "645", "400");
-		saw("intent: http://www.studio.example/gamebox/dragon_help.jpg");
+		saw("intent: " + help);
 
 		device.pump(300);
 		assertTrue(device.front() instanceof GameActivity);

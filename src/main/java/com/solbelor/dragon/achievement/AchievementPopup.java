@@ -19,7 +19,7 @@ public final class AchievementPopup {
     private static final int imageX = (int) (100F * Global.scaleX);
     private static final int imageY = (int) (40F * Global.scaleY);
     private static final int textX = imageX + (int) (90F * Global.scaleX);
-    private static final int textY = imageY + (int) (60F * Global.scaleX);
+    private static final int textY = imageY + (int) (60F * Global.scaleY);
 
     private boolean visible;
     private String text;

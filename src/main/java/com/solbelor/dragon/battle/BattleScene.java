@@ -323,8 +323,10 @@ public final class BattleScene
 				}
 			}
 
-			for (Drip drip : (List<Drip>) this.enemyManager.drips) {
-				drip.draw(canvas);
+			synchronized (this.enemyManager.drips) {
+				for (Drip drip : (List<Drip>) this.enemyManager.drips) {
+					drip.draw(canvas);
+				}
 			}
 
 			this.cannonHead.draw(canvas);

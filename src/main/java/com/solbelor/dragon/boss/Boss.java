@@ -714,6 +714,7 @@ public final class Boss extends AnimSprite
     attacking = false;
 
     introTicks = 0;
+    rotation = 0;
     
     if(attacks.waves != null)
     	attacks.waves.clear();

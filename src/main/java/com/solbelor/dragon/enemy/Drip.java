@@ -52,7 +52,7 @@ public final class Drip {
 			}
 
 			if (this.frameTick > 12) {
-				if (this.scale - 1.0F < 0.001F) {
+				if (this.scale - 1.0F > 0.001F) {
 					this.scale -= 0.15F;
 				} else {
 					this.active = false;

@@ -1,5 +1,6 @@
 package com.solbelor.dragon.gameflow;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -299,11 +300,16 @@ final class GameHandler extends Handler {
                 Uri content_url =
                     Uri.parse("http://www.studio.example/gamebox/dragon_help.jpg");
                 intent1.setData(content_url);
-                // Targets the stock browser by component name; startActivity throws
-                // ActivityNotFoundException when no such activity is installed.
+                // Targets the stock browser by component name; where it is not installed, any
+                // app that views the page opens it.
                 intent1.setClassName("com.android.browser",
                     "com.android.browser.BrowserActivity");
-                manager.activity.startActivity(intent1);
+                try {
+                    manager.activity.startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    intent1.setComponent(null);
+                    manager.activity.startActivity(intent1);
+                }
                 GameData.isCheatMode = true;
                 break;
             default:

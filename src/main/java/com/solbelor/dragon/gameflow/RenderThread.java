@@ -12,8 +12,8 @@ import com.solbelor.dragon.StatusBar;
  * run waits on ready forever.
  */
 public final class RenderThread implements Runnable {
-    private boolean ready;
-    private boolean running;
+    private volatile boolean ready;
+    private volatile boolean running;
     private SurfaceHolder holder;
     private PaintFlagsDrawFilter drawFilter;
 

@@ -1378,6 +1378,7 @@ public final class UpgradePanel
 				{
 					labelItem.toggled = true;
 				}
+				node.text = UpgradeIds.ROOT;
 			}
 		}
 		else if (parent.equals(UpgradeIds.ROOT))
@@ -1650,8 +1651,8 @@ public final class UpgradePanel
 		if (nodes.containsKey(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE))
 		{
 			Logger.logError("sean", "24._weaponHandleHashMap contain BUILD_ALTAR_OF_DARK_MAGE");
-			// The parent starts as null, so the altar stays unbuyable until the level-5 check in
-			// processUpgrade sets it to ROOT.
+			// The parent starts as null, so the altar stays unbuyable until initNode or the level-5
+			// check in processUpgrade sets it to ROOT.
 			initNode((LabelSprite) (nodes.get(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE)), 1,
 					GameData.lightMagicManLevel, new int[] { 500000 }, 1,
 					null, UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE, null);
@@ -1660,8 +1661,8 @@ public final class UpgradePanel
 	
 	/**
 	 * Icon visibility comes from the GameData flags written in tryUpgrade. Repair and food are
-	 * always shown. ADD_ARROW and ADD_2ND_BALLISTA share hasArrowTwoUpgrade. Nodes with no entry
-	 * in buttons have no icon to show.
+	 * always shown. ADD_ARROW shows with hasArrowTwoUpgrade, ADD_2ND_BALLISTA once it is built.
+	 * Nodes with no entry in buttons have no icon to show.
 	 */
 	private void updateButtonStates(){
 		
@@ -1707,7 +1708,7 @@ public final class UpgradePanel
 		}
 		if (buttons.containsKey(UpgradeIds.ADD_2ND_BALLISTA))
 		{
-			((BitmapSprite) (buttons.get(UpgradeIds.ADD_2ND_BALLISTA))).visible = GameData.hasArrowTwoUpgrade;
+			((BitmapSprite) (buttons.get(UpgradeIds.ADD_2ND_BALLISTA))).visible = GameData.hasArrowTwoBuild;
 		}
 
 		if (buttons.containsKey(UpgradeIds.BUILD_MAGE_GUILD))

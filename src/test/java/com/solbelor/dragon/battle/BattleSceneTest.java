@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.Play;
+import com.solbelor.dragon.bitmap.BitmapCache;
+import com.solbelor.dragon.enemy.Drip;
+import com.solbelor.dragon.enemy.DripPool;
 import com.solbelor.dragon.enemy.Enemy;
 import com.solbelor.dragon.enemy.Spawner;
 import com.solbelor.dragon.wave.WaveState;
@@ -50,5 +53,26 @@ public class BattleSceneTest {
 		assertTrue(scene.gameOver);
 		assertEquals(0, waves.enemiesLeft);
 		assertTrue(Spawner.enemies.isEmpty());
+	}
+
+	@Test
+	public void aKilledDragonsFoodGrowsToFullSizeBeforeItLiesReady() {
+		Play.loadedGame();
+		GameData.isTutorialActive = false;
+		DripPool pool = new DripPool();
+		pool.spawn(100);
+		Drip drip = (Drip) pool.drips.get(0);
+		int full = BitmapCache.dieDragonBitmap.getWidth();
+
+		for (int i = 0; i < 14; i++)
+			pool.update();
+		assertTrue(drip.active);
+		assertTrue(drip.bounds.width() < full);
+
+		for (int i = 0; i < 200 && drip.active; i++)
+			pool.update();
+		assertFalse(drip.active);
+		pool.update();
+		assertEquals(full, drip.bounds.width());
 	}
 }
