@@ -289,7 +289,8 @@ public final class BitmapUtils
 		{
 			newBitmap = Bitmap.createScaledBitmap (originalBitmap, newWidth,
 					newHeight, true);
-			originalBitmap.recycle ();
+			if (newBitmap != originalBitmap)
+				originalBitmap.recycle ();
 		}
 		synchronized (cachedBitmaps)
 		{
@@ -315,7 +316,8 @@ public final class BitmapUtils
 			{
 				output = Bitmap.createScaledBitmap (originalBitmap, newWidth,
 						newHeight, true);
-				originalBitmap.recycle ();
+				if (output != originalBitmap)
+					originalBitmap.recycle ();
 			}
 		}
 		else
