@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.solbelor.server.ServerRule;
 
@@ -25,9 +26,9 @@ public class GameAdTest {
 		final Context context = RuntimeEnvironment.getApplication();
 		new File("/sdcard/.gameAd/AD_LANDSCAPE.jpg").delete();
 
+		SharedPreferences ad = context.getSharedPreferences("game_ad_version_preference", 0);
 		new AdBanner(context);
-		ServerRule.waitFor(() -> context.getSharedPreferences("game_ad_version_preference", 0)
-				.getInt("game_ad_version", -1) == 1);
+		ServerRule.waitFor(() -> ad.getInt("game_ad_version", -1) == 1);
 
 		AdBanner banner = new AdBanner(context);
 		assertNotNull(banner.getImage());
