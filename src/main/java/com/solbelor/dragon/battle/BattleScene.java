@@ -155,11 +155,11 @@ public final class BattleScene
 
 	public BattleScene() {
 		// Pause hot spot is the top-right corner, 50 units square scaled by the unit size. For
-		// example, screenWidth 800 and unitWidth 1.5 give left = 800 - 75 = 725.
-		this.pauseRect.left = Global.screenWidth - (int)(50 * Global.unitWidth);
+		// example, screenWidth 800 and scaleX 1.5 give left = 800 - 75 = 725.
+		this.pauseRect.left = Global.screenWidth - (int)(50 * Global.scaleX);
 		this.pauseRect.right = Global.screenWidth;
 		this.pauseRect.top = 0;
-		this.pauseRect.bottom = (int)(50 * Global.unitHeight);
+		this.pauseRect.bottom = (int)(50 * Global.scaleY);
 
 		this.levelTimer = new LevelBanner();
 		this.levelTimer.reset();

@@ -232,8 +232,8 @@ public final class BitmapCache
         Resources res = ctx.getResources();
 
         // ////////////////////////////////////////////////////////////
-        mainScreen = BitmapUtils.loadScaledBitmapById(R.drawable.main, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        mainScreen = BitmapUtils.loadScaledBitmapById(R.drawable.main, res, Global.scaleX,
+                Global.scaleY);
         // System.gc is only a request to the runtime. The doubled calls between large decodes ask
         // it to reclaim dropped bitmaps before the next allocation. Removing them changes no
         // stored value.
@@ -241,19 +241,19 @@ public final class BitmapCache
         System.gc();
 
         // ////////////////////////////////////////////////////////////
-        progressBgCache = BitmapUtils.loadScaledBitmapById(R.drawable.progress_bg, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        progressBgCache = BitmapUtils.loadScaledBitmapById(R.drawable.progress_bg, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
         // ////////////////////////////////////////////////////////////
-        progressCache = BitmapUtils.loadScaledBitmapById(R.drawable.progress, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        progressCacheThree = BitmapUtils.loadScaledBitmapById(R.drawable.progress_three, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        progressCache = BitmapUtils.loadScaledBitmapById(R.drawable.progress, res, Global.scaleX,
+                Global.scaleY);
+        progressCacheThree = BitmapUtils.loadScaledBitmapById(R.drawable.progress_three, res, Global.scaleX,
+                Global.scaleY);
 
         // Six frames, each scaled to the current screen size.
-        flyTwoFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_two, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        flyTwoFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_two, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
         // ////////////////////////////////////////////////////////////
@@ -289,22 +289,22 @@ public final class BitmapCache
         System.gc();
 
         // ///////////////////////////////////////////////////////////
-        facebookButton = BitmapUtils.loadScaledBitmapById(R.drawable.facebook_button, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        trainingButton = BitmapUtils.loadScaledBitmapById(R.drawable.trainning, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        facebookButton = BitmapUtils.loadScaledBitmapById(R.drawable.facebook_button, res, Global.scaleX,
+                Global.scaleY);
+        trainingButton = BitmapUtils.loadScaledBitmapById(R.drawable.trainning, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        openFrames = BitmapUtils.loadScaledBitmapSeries(openFrames, ctx, "open", 5, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        openFrames = BitmapUtils.loadScaledBitmapSeries(openFrames, ctx, "open", 5, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        getCoinsButton = BitmapUtils.loadScaledBitmapById(R.drawable.getcoins, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        getCoinsPressedButton = BitmapUtils.loadScaledBitmapById(R.drawable.getcoins_pressed, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        getCoinsButton = BitmapUtils.loadScaledBitmapById(R.drawable.getcoins, res, Global.scaleX,
+                Global.scaleY);
+        getCoinsPressedButton = BitmapUtils.loadScaledBitmapById(R.drawable.getcoins_pressed, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
@@ -355,26 +355,26 @@ public final class BitmapCache
         System.gc();
         System.gc();
         // ////////////////////////////////////////////////////////////
-        resultBg = BitmapUtils.loadScaledBitmap(resultBg, R.drawable.result_bg, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        resultBg = BitmapUtils.loadScaledBitmap(resultBg, R.drawable.result_bg, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        stageBg = BitmapUtils.loadScaledBitmap(stageBg, R.drawable.stage_bg, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        stageBg = BitmapUtils.loadScaledBitmap(stageBg, R.drawable.stage_bg, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         stageNextButtons[0] = BitmapUtils.loadScaledBitmap(stageNextButtons[0], R.drawable.stage_next_button, res,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         stageNextButtons[1] = BitmapUtils.loadScaledBitmap(stageNextButtons[1], R.drawable.stage_next_button_pressed,
-                res, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                res, Global.scaleX, Global.scaleY);
 
         submitButtons[0] = BitmapUtils.loadScaledBitmap(submitButtons[0], R.drawable.submit_button, res,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
 
         submitButtons[1] = BitmapUtils.loadScaledBitmap(submitButtons[1], R.drawable.submit_button_pressed, res,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
@@ -383,14 +383,14 @@ public final class BitmapCache
         loadStep += 4;
 
         upgradeButtonPressed = BitmapUtils.loadScaledBitmap(upgradeButtonPressed, R.drawable.upgrade_button_pressed,
-                res, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                res, Global.scaleX, Global.scaleY);
         nextButtonPressed = BitmapUtils.loadScaledBitmap(nextButtonPressed, R.drawable.next_button_pressed, res,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
-        weaponBg = BitmapUtils.loadScaledBitmap(weaponBg, R.drawable.weapon_bg, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        weaponBg = BitmapUtils.loadScaledBitmap(weaponBg, R.drawable.weapon_bg, res, Global.scaleX,
+                Global.scaleY);
 
         skillSelectionBox = BitmapUtils.getOrDecodeBitmap(skillSelectionBox, R.drawable.skill_selection_box, res, true);
         System.gc();
@@ -437,103 +437,103 @@ public final class BitmapCache
         System.gc();
 
         // ///////////////////////////////////////////////////////////
-        flyOneFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_one, 7, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        flyOneFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_one, 7, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        flyThreeFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_three, 7, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        flyThreeFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_three, 7, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        flyFourFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_four, 7, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        flyFourFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fly_four, 7, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         loadStep += 5;
 
-        waterDragon1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_1, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        waterDragon1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_1, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        waterDragon2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_2, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        waterDragon2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_2, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        waterDragon3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_3, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        waterDragon3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_3, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        waterDragon4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_4, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        waterDragon4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.water_dragon_4, 6, Global.scaleX,
+                Global.scaleY);
 
         System.gc();
         System.gc();
 
         // ////////////////////////////////////////////////////////////
 
-        castleBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.castle, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        castleBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.castle, res, Global.scaleX,
+                Global.scaleY);
 
-        blockOldBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.block_old, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        blockNewBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.block_new, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        blockOldBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.block_old, res, Global.scaleX,
+                Global.scaleY);
+        blockNewBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.block_new, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        bottomBlockBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.bottom_block, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        bottomBlockBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.bottom_block, res, Global.scaleX,
+                Global.scaleY);
 
         // ////////////////////////////////////////////////////////////
-        bomanFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boman, 5, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        bomanFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boman, 5, Global.scaleX,
+                Global.scaleY);
 
-        flagFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.flag, 6, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+        flagFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.flag, 6, Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
-        labManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.lab_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        labManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.lab_man, 3, Global.scaleX,
+                Global.scaleY);
 
-        repairManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.repair_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        repairManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.repair_man, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        pickFrames = BitmapUtils.loadScaledBitmapSeries(pickFrames, ctx, "pick", 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        System.gc();
-        System.gc();
-
-        // ////////////////////////////////////////////////////////////
-
-        forgeBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.forge, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-
-        // ////////////////////////////////////////////////////////////
-        dieDragonBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.die_dragon, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        pickFrames = BitmapUtils.loadScaledBitmapSeries(pickFrames, ctx, "pick", 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         // ////////////////////////////////////////////////////////////
 
-        fireManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        iceManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        windManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.wind_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        lightManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.light_man, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        forgeBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.forge, res, Global.scaleX,
+                Global.scaleY);
+
+        // ////////////////////////////////////////////////////////////
+        dieDragonBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.die_dragon, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         // ////////////////////////////////////////////////////////////
-        foodFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.food, 1, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+
+        fireManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_man, 3, Global.scaleX,
+                Global.scaleY);
+        iceManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_man, 3, Global.scaleX,
+                Global.scaleY);
+        windManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.wind_man, 3, Global.scaleX,
+                Global.scaleY);
+        lightManFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.light_man, 3, Global.scaleX,
+                Global.scaleY);
+        System.gc();
+        System.gc();
+
+        // ////////////////////////////////////////////////////////////
+        foodFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.food, 1, Global.scaleX, Global.scaleY);
 
         System.gc();
         System.gc();
@@ -561,58 +561,58 @@ public final class BitmapCache
         // Four 26 x 26 frames starting at x=0 span x 0 to 103. attackFrames2 starts at 104 = 4 *
         // 26, right after them. The size passed to scaleBitmaps must match the cut size.
         attackFrames1 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 4, 0, 0, 26, 26, 4), 26, 26, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 4, 0, 0, 26, 26, 4), 26, 26, Global.scaleX,
+                Global.scaleY);
 
         attackFrames2 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 2, 104, 0, 26, 26, 2), 26, 26, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 2, 104, 0, 26, 26, 2), 26, 26, Global.scaleX,
+                Global.scaleY);
 
         attackFrames3 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap2, 6, 0, 70, 92, 52, 6), 92, 52, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap2, 6, 0, 70, 92, 52, 6), 92, 52, Global.scaleX,
+                Global.scaleY);
 
         attackFrames4 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 5, 0, 57, 42, 32, 5), 42, 32, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 5, 0, 57, 42, 32, 5), 42, 32, Global.scaleX,
+                Global.scaleY);
 
         attackFrames5 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 2, 168, 57, 42, 32, 2), 42, 32, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 2, 168, 57, 42, 32, 2), 42, 32, Global.scaleX,
+                Global.scaleY);
 
         attackFrames6 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 4, 0, 26, 32, 31, 4), 32, 31, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 4, 0, 26, 32, 31, 4), 32, 31, Global.scaleX,
+                Global.scaleY);
 
         attackFrames7 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 2, 96, 26, 32, 31, 2), 32, 31, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 2, 96, 26, 32, 31, 2), 32, 31, Global.scaleX,
+                Global.scaleY);
 
         attackFrames8 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap2, 4, 0, 0, 49, 27, 4), 49, 27, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap2, 4, 0, 0, 49, 27, 4), 49, 27, Global.scaleX,
+                Global.scaleY);
 
         attackFrames9 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap2, 2, 147, 0, 49, 27, 2), 49, 27, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap2, 2, 147, 0, 49, 27, 2), 49, 27, Global.scaleX,
+                Global.scaleY);
 
         // Reads the same sheet region with the same parameters as attackFrames4, and
         // attackFrames11 does the same for attackFrames5.
         attackFrames10 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 5, 0, 57, 42, 32, 5), 42, 32, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 5, 0, 57, 42, 32, 5), 42, 32, Global.scaleX,
+                Global.scaleY);
 
         attackFrames11 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap1, 2, 168, 57, 42, 32, 2), 42, 32, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap1, 2, 168, 57, 42, 32, 2), 42, 32, Global.scaleX,
+                Global.scaleY);
 
         attackFrames12 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap2, 5, 4, 121, 48, 44, 5), 48, 44, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap2, 5, 4, 121, 48, 44, 5), 48, 44, Global.scaleX,
+                Global.scaleY);
 
         attackFrames13 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(attackBitmap2, 5, 196, 121, 48, 44, 2), 48, 44, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(attackBitmap2, 5, 196, 121, 48, 44, 2), 48, 44, Global.scaleX,
+                Global.scaleY);
 
         // Every split from the two attack sheets must come before these recycles, or it would read
         // a recycled source.
@@ -626,9 +626,9 @@ public final class BitmapCache
         // time to Load Step=17+8=25;
         loadStep += 13;
 
-        crossBowFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.cross_bow, 14, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        fogFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fog, 5, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+        crossBowFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.cross_bow, 14, Global.scaleX,
+                Global.scaleY);
+        fogFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fog, 5, Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
@@ -640,19 +640,19 @@ public final class BitmapCache
         }
 
         magicFrame1 = magicFrame2 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 0, 64, 64, 5), 64, 64, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 0, 64, 64, 5), 64, 64, Global.scaleX,
+                Global.scaleY);
         magicFrame2 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 64, 64, 64, 4), 64, 64, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 64, 64, 64, 4), 64, 64, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
         magicFrame3 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 128, 64, 64, 4), 64, 64, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 128, 64, 64, 4), 64, 64, Global.scaleX,
+                Global.scaleY);
         magicFrame4 = BitmapUtils.scaleBitmaps(
-                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 192, 64, 64, 4), 64, 64, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+                BitmapUtils.splitBitmap(magicEffectBitmap, 4, 0, 192, 64, 64, 4), 64, 64, Global.scaleX,
+                Global.scaleY);
 
         System.gc();
         System.gc();
@@ -665,12 +665,12 @@ public final class BitmapCache
         // ///////////////////////////////////////////////////////////
         loadStep += 6;
 
-        dataBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.data, res, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+        dataBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.data, res, Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
-        water1Frames = BitmapUtils.loadScaledBitmapSeries(water1Frames, ctx, "water1", 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        water1Frames = BitmapUtils.loadScaledBitmapSeries(water1Frames, ctx, "water1", 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
@@ -683,11 +683,11 @@ public final class BitmapCache
         }
 
         arrowFrame1 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, arrowBitmap, 0, 0, 60, 9), 60, 9,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         arrowFrame2 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, arrowBitmap, 0, 9, 60, 9), 60, 9,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         arrowFrame3 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, arrowBitmap, 0, 18, 60, 9), 60, 9,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         BitmapUtils.recycleBitmap(arrowBitmap);
         System.gc();
         System.gc();
@@ -703,9 +703,9 @@ public final class BitmapCache
         // Two 50 x 6 strips. bloodFrame1 comes from the lower strip at y=7 and bloodFrame2 from
         // the top strip at y=0.
         bloodFrame1 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, bloodBitmap, 0, 7, 50, 6), 50, 6,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         bloodFrame2 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, bloodBitmap, 0, 0, 50, 6), 50, 6,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         BitmapUtils.recycleBitmap(bloodBitmap);
         System.gc();
         System.gc();
@@ -723,36 +723,36 @@ public final class BitmapCache
         // numbered from the right: skillIcon1 is at x = 6 * 54 = 324, and skillIcon13 is at x=0.
         // Odd numbers take row y=0 and even numbers take row y=52.
         skillIcon1 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 324, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon2 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 324, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon3 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 270, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon4 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 270, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon5 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 216, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon6 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 216, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
         skillIcon7 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 162, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon8 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 162, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon9 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 108, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon10 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 108, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
 
         skillIcon11 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 54, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon12 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 54, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon13 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 0, 0, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         skillIcon14 = BitmapUtils.scaleBitmap(BitmapUtils.cropBitmap(null, skillBitmap, 0, 52, 54, 52), 54, 52,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
 
         System.gc();
         System.gc();
@@ -761,69 +761,69 @@ public final class BitmapCache
         System.gc();
         System.gc();
 
-        skillFrameBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.skill_frame, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        skillFrameBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.skill_frame, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         // //////////////////////////////////////////////////////////////
 
         loadStep += 4;
-        lightFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.light, 4, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        lightFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.light, 4, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        fire1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_1, 1, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        fire2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_2, 1, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        fire1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_1, 1, Global.scaleX,
+                Global.scaleY);
+        fire2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_2, 1, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        fire3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_3, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        fire3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_3, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        fire4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_4, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        fire5Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_5, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        fire4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_4, 3, Global.scaleX,
+                Global.scaleY);
+        fire5Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.fire_5, 3, Global.scaleX,
+                Global.scaleY);
 
         System.gc();
         System.gc();
 
-        ice1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_1, 1, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        ice2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_2, 1, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        ice3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_3, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        ice1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_1, 1, Global.scaleX,
+                Global.scaleY);
+        ice2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_2, 1, Global.scaleX,
+                Global.scaleY);
+        ice3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_3, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        ice4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_4, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        ice4Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_4, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        ice5Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_5, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        ice5Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.ice_5, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        windFrames = BitmapUtils.loadScaledBitmapSeries(windFrames, ctx, "wind", 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        windFrames = BitmapUtils.loadScaledBitmapSeries(windFrames, ctx, "wind", 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         // ///////////////////////////////////////////////////////////
 
         loadStep += 12;
-        circleFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.circle, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        circleFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.circle, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
-        boss1Frames = BitmapUtils.loadScaledBitmapSeries(boss1Frames, ctx, "boss1", 7, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        boss1Frames = BitmapUtils.loadScaledBitmapSeries(boss1Frames, ctx, "boss1", 7, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
@@ -831,8 +831,8 @@ public final class BitmapCache
         // to 16. reloadBoss1Frames repeats the same array, so change both together.
         boss1Animations = AnimFrames.createFrames(boss1Frames, new int[] { 2, 2, 2, 2, 3, 3, 2, });
 
-        boss1Attack1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_1, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        boss1Attack1Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_1, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
         // These slots share Bitmap objects with boss1Attack1Frames. Recycling a bitmap through
@@ -848,12 +848,12 @@ public final class BitmapCache
         boss1AttackGroupB[2] = boss1Attack1Frames[5];
 
         // ///////////////////////////////////////////////////////////
-        boss1Attack2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_2, 3, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        boss1Attack2Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_2, 3, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
-        boss1Attack3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_3, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        boss1Attack3Frames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss1_attack_3, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
         // Same sharing as groups A and B. Index 5 needs the full six-frame split of
@@ -869,29 +869,29 @@ public final class BitmapCache
         System.gc();
         System.gc();
         // ////////////////////////////////////////////////////////////
-        bossBloodFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss_blood, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
-        bloodSmallFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.blood_small, 6, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        bossBloodFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.boss_blood, 6, Global.scaleX,
+                Global.scaleY);
+        bloodSmallFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.blood_small, 6, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         loadStep += 7;
 
-        numberFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.number, 10, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        numberFrames = SpriteSheetLoader.splitBitmaps(res, R.drawable.number, 10, Global.scaleX,
+                Global.scaleY);
 
-        bossWordBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.boss_word, res, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        bossWordBitmap = BitmapUtils.loadScaledBitmapById(R.drawable.boss_word, res, Global.scaleX,
+                Global.scaleY);
         System.gc();
         System.gc();
 
         achievementCupBitmap = BitmapUtils.loadScaledBitmap(achievementCupBitmap, R.drawable.achivement_cup, res,
-                Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+                Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
         // /////////////////////////////////////////////////////////////
-        loadingBitmap = BitmapUtils.loadScaledDefaultBitmap(loadingBitmap, res, Global.SCREEN_WIDTH, Global.SCREEN_HEIGHT);
+        loadingBitmap = BitmapUtils.loadScaledDefaultBitmap(loadingBitmap, res, Global.scaleX, Global.scaleY);
         System.gc();
         System.gc();
 
@@ -961,8 +961,8 @@ public final class BitmapCache
     {
         // Reloads the same "boss1" series of 7 frames as loadGameBitmaps. It uses appContext, so
         // loadStartupBitmaps must have run first.
-        boss1Frames = BitmapUtils.loadScaledBitmapSeries(boss1Frames, appContext, "boss1", 7, Global.SCREEN_WIDTH,
-                Global.SCREEN_HEIGHT);
+        boss1Frames = BitmapUtils.loadScaledBitmapSeries(boss1Frames, appContext, "boss1", 7, Global.scaleX,
+                Global.scaleY);
         // Must stay the same seven-entry array as in loadGameBitmaps, one entry per frame.
         boss1Animations = AnimFrames.createFrames(boss1Frames, new int[] { 2, 2, 2, 2, 3, 3, 2, });
     }

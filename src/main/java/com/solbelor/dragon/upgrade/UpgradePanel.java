@@ -90,10 +90,10 @@ public final class UpgradePanel
 		iconRect.right = (int) (iconRect.left + BitmapCache.skillTreeHalf.getWidth() * scaleX);
 		iconRect.bottom = (int) (iconRect.top + BitmapCache.skillTreeHalf.getHeight() * scaleY);
 
-		// The upgrade, close and confirm buttons are placed with Global.layoutScaleX/Y rather than
+		// The upgrade, close and confirm buttons are placed with Global.scaleX/Y rather than
 		// scaleX/scaleY. Their size is the raw bitmap size, not a scaled size.
-		upgradeRect.left = (int) (541f * Global.layoutScaleX);
-		upgradeRect.top = (int) (431f * Global.layoutScaleY);
+		upgradeRect.left = (int) (541f * Global.scaleX);
+		upgradeRect.top = (int) (431f * Global.scaleY);
 		upgradeRect.right = upgradeRect.left
 				+ BitmapCache.upgradeButtonPressed.getWidth();
 		upgradeRect.bottom = upgradeRect.top
@@ -102,21 +102,21 @@ public final class UpgradePanel
 		upgradeHitRect.left = upgradeRect.left;
 		// The tap area starts at 409 while the drawn button starts at 431, so touches a little
 		// above the button still count as an upgrade press.
-		upgradeHitRect.top = (int) (409f * Global.layoutScaleY);
+		upgradeHitRect.top = (int) (409f * Global.scaleY);
 		upgradeHitRect.right = upgradeRect.right;
 		upgradeHitRect.bottom = upgradeRect.bottom;
 
-		closeRect.left = (int) (728f * Global.layoutScaleX);
-		closeRect.top = (int) (409f * Global.layoutScaleY);
+		closeRect.left = (int) (728f * Global.scaleX);
+		closeRect.top = (int) (409f * Global.scaleY);
 		closeRect.right = closeRect.left
 				+ BitmapCache.nextButtonPressed.getWidth();
 		closeRect.bottom = closeRect.top
 				+ BitmapCache.nextButtonPressed.getHeight();
 
-		confirmRect.left = (int) (715f * Global.layoutScaleX);
+		confirmRect.left = (int) (715f * Global.scaleX);
 		confirmRect.right = confirmRect.left
 				+ BitmapCache.getCoinsButton.getWidth();
-		confirmRect.top = (int) (255f * Global.layoutScaleY);
+		confirmRect.top = (int) (255f * Global.scaleY);
 		confirmRect.bottom = confirmRect.top
 				+ BitmapCache.getCoinsButton.getHeight();
 
@@ -549,7 +549,7 @@ public final class UpgradePanel
 		}
 		paint.setTextSize(16.5f * scaleX);
 		canvas.drawText(targeGold == 0 ? "" : String.valueOf(targeGold),
-				585f * Global.layoutScaleX, 426f * Global.layoutScaleY, paint);
+				585f * Global.scaleX, 426f * Global.scaleY, paint);
 
 		// draw confirm (get coins) button
 		if (!pressed)

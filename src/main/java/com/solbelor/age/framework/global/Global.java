@@ -2,7 +2,7 @@ package com.solbelor.age.framework.global;
 
 /**
  * Screen size and the scale factors of the 854x480 design, set once at start-up before any class
- * copies them. The scale fields are all width/854 and height/480 under the names their readers use.
+ * copies them: scaleX is width/854 and scaleY height/480.
  */
 public class Global {
 
@@ -13,18 +13,12 @@ public class Global {
 
 	public static float scaleX;
 	public static float scaleY;
-	public static float layoutScaleX;
-	public static float layoutScaleY;
-	public static float unitWidth;
-	public static float unitHeight;
-	public static float SCREEN_WIDTH;
-	public static float SCREEN_HEIGHT;
 
 	public static void init(int width, int height) {
 		screenWidth = width;
 		screenHeight = height;
-		scaleX = layoutScaleX = unitWidth = SCREEN_WIDTH = width / 854f;
-		scaleY = layoutScaleY = unitHeight = SCREEN_HEIGHT = height / 480f;
+		scaleX = width / 854f;
+		scaleY = height / 480f;
 		instance = new Global();
 	}
 }
