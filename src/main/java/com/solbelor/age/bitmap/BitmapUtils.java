@@ -57,26 +57,26 @@ public final class BitmapUtils
 		return true;
 	}
 
-	public static Bitmap[] splitBitmap (Bitmap bitmap, int width, int left,
-			int top, int cellWidth, int cellHeight, int framesToSkip)
+	public static Bitmap[] splitBitmap (Bitmap bitmap, int columns, int left,
+			int top, int cellWidth, int cellHeight, int frameCount)
 	{
-		// Holds framesToSkip cells; when width is smaller, the remaining entries stay null.
-		Bitmap[] bitmapArray = new Bitmap[framesToSkip];
+		// Holds frameCount cells; when columns is smaller, the remaining entries stay null.
+		Bitmap[] bitmapArray = new Bitmap[frameCount];
 		int size = 0;
-		int x = 0;
-		x *= cellHeight;
-		x += top;
+		int y = 0;
+		y *= cellHeight;
+		y += top;
 		// Only a single row is cut
 		for (int j = 0; j <= 0; ++j)
 		{
-			for (int i = 0; i < width; ++i)
+			for (int i = 0; i < columns; ++i)
 			{
-				if (size != framesToSkip)
+				if (size != frameCount)
 				{
 					// Cells are cut left to right along one row: left 10 and cellWidth 32 put cell
 					// 2 at x 74.
 					bitmapArray[size] = Bitmap.createBitmap (bitmap, i
-							* cellWidth + left, x, cellWidth, cellHeight);
+							* cellWidth + left, y, cellWidth, cellHeight);
 					cachedBitmaps.add (bitmapArray[size]);
 					++size;
 				}
@@ -190,12 +190,12 @@ public final class BitmapUtils
 		Bitmap output = null;
 
 		// The cast truncates: width 100 at scale 0.333 gives 33.
-		int otuputWidth = (int) (width * scaleWidth);
+		int outputWidth = (int) (width * scaleWidth);
 		int outputHeight = (int) (height * scaleHeight);
 
 		if (bitmap != null && !bitmap.isRecycled ())
 		{
-			output = Bitmap.createScaledBitmap (bitmap, otuputWidth,
+			output = Bitmap.createScaledBitmap (bitmap, outputWidth,
 					outputHeight, true);
 			// The source is consumed; the result is null when the source was null or recycled.
 			// At the source's own size createScaledBitmap returns the source itself.
