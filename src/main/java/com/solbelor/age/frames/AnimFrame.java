@@ -18,9 +18,9 @@ public final class AnimFrame
         repeatCount = 0;
     }
 
-    public AnimFrame(Bitmap bmp1, int i)
+    public AnimFrame(Bitmap bitmap, int repeatCount)
     {
-        bitmap = bmp1;
-        repeatCount = i;
+        this.bitmap = bitmap;
+        this.repeatCount = repeatCount;
     }
 }

@@ -10,36 +10,37 @@ public final class AnimFrames
         private static ArrayList<AnimFrame[]> cache = new ArrayList();
 
     /**
-     * ai must be at least as long as abitmap. Each frame pairs a bitmap with its repeat count.
+     * repeatCounts must be at least as long as bitmaps. Each frame pairs a bitmap with its repeat
+     * count.
      */
-    public static AnimFrame[] createFrames(Bitmap abitmap[], int ai[])
+    public static AnimFrame[] createFrames(Bitmap bitmaps[], int repeatCounts[])
     {
-        int i = abitmap.length;
-        AnimFrame aanimframe[] = new AnimFrame[i];
+        int i = bitmaps.length;
+        AnimFrame frames[] = new AnimFrame[i];
         int j = 0;
         while(j < i) 
         {
-            aanimframe[j] = new AnimFrame(abitmap[j], ai[j]);
+            frames[j] = new AnimFrame(bitmaps[j], repeatCounts[j]);
             j++;
         }
 
-        return aanimframe;
+        return frames;
     }
 
     /**
-     * Gives every frame the same repeat count. For example, 3 bitmaps with i = 2 yield counts {2,
-     * 2, 2}.
+     * Gives every frame the same repeat count. For example, 3 bitmaps with repeatCount = 2 yield
+     * counts {2, 2, 2}.
      */
-    public static AnimFrame[] createUniformFrames(Bitmap abitmap[], int i)
+    public static AnimFrame[] createUniformFrames(Bitmap bitmaps[], int repeatCount)
     {
-        int j = abitmap.length;
-        int ai[] = new int[j];
+        int j = bitmaps.length;
+        int repeatCounts[] = new int[j];
         int k = 0;
         do
         {
             if(k >= j)
-                return createFrames(abitmap, ai);
-            ai[k] = i;
+                return createFrames(bitmaps, repeatCounts);
+            repeatCounts[k] = repeatCount;
             k++;
         } while(true);
     }
@@ -48,24 +49,23 @@ public final class AnimFrames
      * Returns new mirrored bitmaps with the same repeat counts. The input list and its bitmaps are
      * left as they are.
      */
-    public static ArrayList<AnimFrame> flipFrames(ArrayList<AnimFrame> arraylist)
+    public static ArrayList<AnimFrame> flipFrames(ArrayList<AnimFrame> frames)
     {
-        AnimFrame aanimframe[] = (AnimFrame[])arraylist.toArray(new AnimFrame[0]);
-        int i = aanimframe.length;
-        ArrayList<AnimFrame> arraylist1 = new ArrayList<AnimFrame>(i);
+        AnimFrame frameArray[] = frames.toArray(new AnimFrame[0]);
+        int i = frameArray.length;
+        ArrayList<AnimFrame> flipped = new ArrayList<AnimFrame>(i);
         int j = 0;
         while(j < i) 
         {
-            Bitmap bitmap = aanimframe[j].bitmap;
+            Bitmap bitmap = frameArray[j].bitmap;
             // A scale of -1 on x mirrors the bitmap horizontally.
             Matrix mirror = new Matrix();
             mirror.preScale(-1.0F, 1.0F);
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, true);
-            AnimFrame animframe = new AnimFrame(bitmap1, aanimframe[j].repeatCount);
-            arraylist1.add(animframe);
+            Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, true);
+            flipped.add(new AnimFrame(mirrored, frameArray[j].repeatCount));
             j++;
         }
-		return arraylist1;
+		return flipped;
 
     }
 
@@ -84,11 +84,11 @@ public final class AnimFrames
                 System.gc();
                 return;
             }
-            AnimFrame aanimframe[] = (AnimFrame[])cache.get(i);
+            AnimFrame frames[] = cache.get(i);
             int j = 0;
-            while(j < aanimframe.length) 
+            while(j < frames.length) 
             {
-                AnimFrame animframe = aanimframe[j];
+                AnimFrame animframe = frames[j];
                 if(animframe.bitmap != null)
                 {
                     animframe.bitmap.recycle();
