@@ -156,13 +156,12 @@ public abstract class AnimSprite
         tick = 0x1 + tick;
     }
 
-    protected final void addFrames(AnimFrame aanimframe[])
+    protected final void addFrames(AnimFrame newFrames[])
     {
-        AnimFrame aanimframe1[] = aanimframe;
-        int j = aanimframe1.length;
+        int j = newFrames.length;
         for(int i=0;i<j;i++) 
         {
-            AnimFrame animframe = aanimframe1[i];
+            AnimFrame animframe = newFrames[i];
             frames.add(animframe);
             // Each frame fills speed * repeatCount slots. For example, speed 2 and repeatCount 3
             // show it for 6 ticks. The value -1 + size is the index of the frame just added.
@@ -170,9 +169,7 @@ public abstract class AnimSprite
             int i2 = 0;
             while(i2 < k) 
             {
-                ArrayList arraylist = frameIndices;
-                Integer integer = Integer.valueOf(-1 + frames.size());
-                arraylist.add(integer);
+                frameIndices.add(Integer.valueOf(-1 + frames.size()));
                 i2++;
             }
         }
@@ -233,25 +230,23 @@ public abstract class AnimSprite
     {
         synchronized(pendingFrames)
         {
-            int i = pendingFrames.size();
-            return i;
+            return pendingFrames.size();
         }
     }
 
-    protected final void queueFrames(AnimFrame aanimframe[])
+    protected final void queueFrames(AnimFrame newFrames[])
     {
         synchronized(pendingFrames)
         {
             // A new sequence replaces the queue rather than being appended. The AnimFrame objects
             // are shared with the caller.
             pendingFrames.clear();
-            AnimFrame animframe[] = aanimframe;
-            int j = animframe.length;
+            int j = newFrames.length;
             for(int i= 0;i<j;i++) 
             {
-                AnimFrame animframe1 = animframe[i];
-                animframe1.remainingRepeats = animframe1.repeatCount;
-                pendingFrames.add(animframe1);
+                AnimFrame animframe = newFrames[i];
+                animframe.remainingRepeats = animframe.repeatCount;
+                pendingFrames.add(animframe);
             }
 
         }
