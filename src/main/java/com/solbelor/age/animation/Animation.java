@@ -31,7 +31,7 @@ public abstract class Animation
 	{
 		long elapsed = currentTime - startTime;
 		// Fraction of the duration elapsed, e.g. 1500 ms of 1000 ms gives 1.5.
-		float normalizedTME = (float) elapsed / (float) duration;
+		float normalizedTime = (float) elapsed / (float) duration;
 
 		// Infinite animations keep applying past the duration, so the fraction passed on exceeds
 		// 1.
@@ -47,7 +47,7 @@ public abstract class Animation
 		}
 		else
 		{
-			applyTransformation (interpolator.getInterpolation (normalizedTME),
+			applyTransformation (interpolator.getInterpolation (normalizedTime),
 					outTransformation);
 		}
 	}
