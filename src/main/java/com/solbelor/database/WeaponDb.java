@@ -52,7 +52,7 @@ public final class WeaponDb {
   // Every value is stored encoded as text.
   private static ContentValues toValues() {
     // The keys must match the column names in DbHelper's create statement and the names load()
-    // reads. Each int is encoded by IntCodec and then by StringCodec, and parseLevel undoes the
+    // reads. Each int is encoded by IntCodec and then by StringCodec, and decode undoes the
     // two in reverse order.
     ContentValues values = new ContentValues();
     values.put("castle_level",
@@ -139,78 +139,76 @@ public final class WeaponDb {
         // This _id is the key that save() later updates by.
         GameData.unusedCounter = cursor.getInt(cursor
             .getColumnIndex("_id"));
-        GameData.savedCastleLevel = parseLevel(cursor
+        GameData.savedCastleLevel = decode(cursor
             .getString(cursor.getColumnIndex("castle_level")));
-        GameData.savedMoveLevel = parseLevel(cursor.getString(cursor
+        GameData.savedMoveLevel = decode(cursor.getString(cursor
             .getColumnIndex("move_level")));
-        GameData.savedPickLevel = parseLevel(cursor.getString(cursor
+        GameData.savedPickLevel = decode(cursor.getString(cursor
             .getColumnIndex("pick_level")));
-        GameData.savedForgeLevel = parseLevel(cursor.getString(cursor
+        GameData.savedForgeLevel = decode(cursor.getString(cursor
             .getColumnIndex("forge_level")));
-        GameData.savedRepairLevel = parseLevel(cursor
+        GameData.savedRepairLevel = decode(cursor
             .getString(cursor.getColumnIndex("repair_level")));
-        GameData.savedDizzyArrowCdLevel = parseLevel(cursor
+        GameData.savedDizzyArrowCdLevel = decode(cursor
             .getString(cursor.getColumnIndex("dizzy_arrow_cd_level")));
-        GameData.savedDizzyArrowPowerLevel = parseLevel(cursor
+        GameData.savedDizzyArrowPowerLevel = decode(cursor
             .getString(cursor.getColumnIndex("dizzy_arrow_power_level")));
-        GameData.savedPoisonArrowCdLevel = parseLevel(cursor
+        GameData.savedPoisonArrowCdLevel = decode(cursor
             .getString(cursor.getColumnIndex("poison_arrow_cd_level")));
-        GameData.savedPoisonArrowPowerLevel = parseLevel(cursor
+        GameData.savedPoisonArrowPowerLevel = decode(cursor
             .getString(cursor.getColumnIndex("poison_arrow_power_level")));
-        GameData.savedBuildLabLevel = parseLevel(cursor
+        GameData.savedBuildLabLevel = decode(cursor
             .getString(cursor.getColumnIndex("build_lab_level")));
-        GameData.savedArrowPowerLevel = parseLevel(cursor
+        GameData.savedArrowPowerLevel = decode(cursor
             .getString(cursor.getColumnIndex("arrow_power_level")));
-        GameData.savedArrowOneNumLevel = parseLevel(cursor
+        GameData.savedArrowOneNumLevel = decode(cursor
             .getString(cursor.getColumnIndex("arrow_one_num_level")));
-        GameData.savedBuildArrowTwoLevel = parseLevel(cursor
+        GameData.savedBuildArrowTwoLevel = decode(cursor
             .getString(cursor.getColumnIndex("build_arrow_two_level")));
-        GameData.savedArrowTwoNumLevel = parseLevel(cursor
+        GameData.savedArrowTwoNumLevel = decode(cursor
             .getString(cursor.getColumnIndex("arrow_two_number_level")));
-        GameData.savedBuildMageLevel = parseLevel(cursor
+        GameData.savedBuildMageLevel = decode(cursor
             .getString(cursor.getColumnIndex("build_mage_level")));
-        GameData.savedWindMagicManLevel = parseLevel(cursor
+        GameData.savedWindMagicManLevel = decode(cursor
             .getString(cursor.getColumnIndex("wind_magic_man_level")));
-        GameData.savedFireMagicManLevel = parseLevel(cursor
+        GameData.savedFireMagicManLevel = decode(cursor
             .getString(cursor.getColumnIndex("fire_magic_man_level")));
-        GameData.savedIceMagicManLevel = parseLevel(cursor
+        GameData.savedIceMagicManLevel = decode(cursor
             .getString(cursor.getColumnIndex("ice_magic_man_level")));
-        GameData.savedWindMagicLevel = parseLevel(cursor
+        GameData.savedWindMagicLevel = decode(cursor
             .getString(cursor.getColumnIndex("wind_magic_level")));
-        GameData.savedFireMagicLevel = parseLevel(cursor
+        GameData.savedFireMagicLevel = decode(cursor
             .getString(cursor.getColumnIndex("fire_magic_level")));
-        GameData.savedIceMagicLevel = parseLevel(cursor
+        GameData.savedIceMagicLevel = decode(cursor
             .getString(cursor.getColumnIndex("ice_magic_level")));
-        GameData.savedLightMagicManLevel = parseLevel(cursor
+        GameData.savedLightMagicManLevel = decode(cursor
             .getString(cursor.getColumnIndex("light_magic_man_level")));
-        // Hit points, gold, food, people, score, stage and the achievement counters are all
-        // decoded by parseLevel as well.
-        GameData.savedCastleHp = parseLevel(cursor
+        GameData.savedCastleHp = decode(cursor
             .getString(cursor.getColumnIndex("castle_current_hp")));
-        GameData.savedGold = parseLevel(cursor.getString(cursor
+        GameData.savedGold = decode(cursor.getString(cursor
             .getColumnIndex("gold")));
-        GameData.savedFood = parseLevel(cursor.getString(cursor
+        GameData.savedFood = decode(cursor.getString(cursor
             .getColumnIndex("food")));
-        GameData.savedPeople = parseLevel(cursor.getString(cursor
+        GameData.savedPeople = decode(cursor.getString(cursor
             .getColumnIndex("people")));
-        GameData.savedScore = parseLevel(cursor.getString(cursor
+        GameData.savedScore = decode(cursor.getString(cursor
             .getColumnIndex("score")));
-        GameData.savedStage = parseLevel(cursor.getString(cursor
+        GameData.savedStage = decode(cursor.getString(cursor
             .getColumnIndex("stage")));
-        GameData.savedAchivementKill = parseLevel(cursor
+        GameData.savedAchivementKill = decode(cursor
             .getString(cursor.getColumnIndex("achivement_kill")));
-        GameData.savedAchivementFire = parseLevel(cursor
+        GameData.savedAchivementFire = decode(cursor
             .getString(cursor.getColumnIndex("achivement_fire")));
-        GameData.savedAchivementIce = parseLevel(cursor
+        GameData.savedAchivementIce = decode(cursor
             .getString(cursor.getColumnIndex("achivement_ice")));
-        GameData.savedAchivementWind = parseLevel(cursor
+        GameData.savedAchivementWind = decode(cursor
             .getString(cursor.getColumnIndex("achivement_wind")));
-        GameData.savedAchivementLight = parseLevel(cursor
+        GameData.savedAchivementLight = decode(cursor
             .getString(cursor.getColumnIndex("achivement_light_save")));
-        GameData.savedAchivementArrowNum = parseLevel(cursor
+        GameData.savedAchivementArrowNum = decode(cursor
             .getString(cursor
                 .getColumnIndex("achivement_total_arrow_num")));
-        GameData.savedAchivementHitArrowNum = parseLevel(cursor
+        GameData.savedAchivementHitArrowNum = decode(cursor
             .getString(cursor.getColumnIndex("achivement_hit_arrow_num")));
       }
       return;
@@ -225,7 +223,7 @@ public final class WeaponDb {
    * This returns 0 when decoding throws UnsupportedEncodingException. Any other exception goes up
    * to load()'s catch, and the fields after it are not loaded.
    */
-  private static int parseLevel(String text) {
+  private static int decode(String text) {
     int value = 0;
     try {
       value = IntCodec.decode(StringCodec.decode(text));
