@@ -41,12 +41,12 @@ public final class WeaponDb {
   }
 
   /**
-   * This writes the row whose _id load() stored in GameData.unusedCounter, so load() must have run
+   * This writes the row whose _id load() stored in GameData.savedRowId, so load() must have run
    * first. If no row has that _id, nothing is written.
    */
   public static final boolean save() {
     return 1 == database.update("weapon", toValues(), "_id=?",
-        new String[] { "" + GameData.unusedCounter });
+        new String[] { "" + GameData.savedRowId });
   }
 
   // Every value is stored encoded as text.
@@ -137,7 +137,7 @@ public final class WeaponDb {
       if (cursor != null) {
         cursor.moveToFirst();
         // This _id is the key that save() later updates by.
-        GameData.unusedCounter = cursor.getInt(cursor
+        GameData.savedRowId = cursor.getInt(cursor
             .getColumnIndex("_id"));
         GameData.savedCastleLevel = decode(cursor
             .getString(cursor.getColumnIndex("castle_level")));

@@ -21,7 +21,7 @@ public final class GameData {
 	 */
 	public static Context context;
 
-	public static int unusedCounter = 0;
+	public static int savedRowId = 0;
 
 	public static boolean isFirstPostFacebook = true;
 	public static boolean isPostDialogShown = true;
