@@ -15,15 +15,13 @@ final class DownloadThread extends Thread {
 	private final Bundle params;
 	private final String path;
 	private final RequestListener callback;
-	private final Object extra;
 
-	DownloadThread(AsyncRequestRunner manager2, String key2, Bundle params2, String path2, RequestListener callback2) {
-		manager = manager2;
-		key = key2;
-		params = params2;
-		path = path2;
-		callback = callback2;
-		extra = null;
+	DownloadThread(AsyncRequestRunner manager, String key, Bundle params, String path, RequestListener callback) {
+		this.manager = manager;
+		this.key = key;
+		this.params = params;
+		this.path = path;
+		this.callback = callback;
 	}
 
 	@Override
