@@ -2,9 +2,7 @@ package com.api.request;
 
 import android.os.Bundle;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.MalformedURLException;
 
 /**
  * Runs one request off the caller's thread and reports the result through callback.
@@ -31,10 +29,6 @@ final class DownloadThread extends Thread {
 		try {
 			manager.client.request(key, params, path);
 			callback.onComplete();
-		} catch (FileNotFoundException e) {
-			callback.onError(e);
-		} catch (MalformedURLException e) {
-			callback.onError(e);
 		} catch (IOException e) {
 			callback.onError(e);
 		}
