@@ -33,11 +33,9 @@ public final class AdBanner {
 		String path;
 		// portrait is always false here, so the landscape file is used.
 		if (portrait)
-			path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
-					.append("AD_PORTRAIT.jpg").toString();
+			path = "/sdcard/.gameAd/AD_PORTRAIT.jpg";
 		else
-			path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
-					.append("AD_LANDSCAPE.jpg").toString();
+			path = "/sdcard/.gameAd/AD_LANDSCAPE.jpg";
 
 		File file = new File(path);
 		FileUtils.prepare(file);

@@ -41,11 +41,9 @@ final class GameAdTask extends AsyncTask {
 				// Every image of one orientation goes to the same file, so each download
 				// overwrites the one before.
 				if (owner.portrait)
-					path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
-							.append("AD_PORTRAIT.jpg").toString();
+					path = "/sdcard/.gameAd/AD_PORTRAIT.jpg";
 				else {
-					path = new StringBuilder(String.valueOf("/sdcard/.gameAd/"))
-							.append("AD_LANDSCAPE.jpg").toString();
+					path = "/sdcard/.gameAd/AD_LANDSCAPE.jpg";
 				}
 				try {
 					String s2 = path;
