@@ -37,7 +37,7 @@ final class GameAdTask extends AsyncTask {
 			List<String> imgs = owner.config.imageLinks;
 
 			for (int i = 0; i < n; i++) {
-				String url = (String) imgs.get(i);
+				String url = imgs.get(i);
 				// Every image of one orientation goes to the same file, so each download
 				// overwrites the one before.
 				if (owner.portrait)
@@ -46,8 +46,7 @@ final class GameAdTask extends AsyncTask {
 					path = "/sdcard/.gameAd/AD_LANDSCAPE.jpg";
 				}
 				try {
-					String s2 = path;
-					FileDownloader.download(url, s2);
+					FileDownloader.download(url, path);
 				} catch (IOException e) {
 					LogManager.logger.log(owner.getClass(), "Load Images " + path
 							+ " Exception");
