@@ -16,8 +16,8 @@ public final class AdBanner {
 	private SharedPreferences prefs;
 	private GameAd ad;
 
-	public AdBanner(Context paramContext) {
-		this.context = paramContext;
+	public AdBanner(Context context) {
+		this.context = context;
 		portrait = false;
 		image = null;
 

@@ -12,8 +12,8 @@ public final class GameAd {
 	AdConfig config;
 	private Context context;
 
-	public GameAd(Context paramContext) {
-		context = paramContext;
+	public GameAd(Context context) {
+		this.context = context;
 		portrait = false;
 		prefs = context.getSharedPreferences("game_ad_version_preference", Context.MODE_PRIVATE);
 		// The task reads portrait and prefs on another thread, so both must be set before this
