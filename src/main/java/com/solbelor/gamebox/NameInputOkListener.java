@@ -16,18 +16,17 @@ final class NameInputOkListener implements
 	final NameInputDialog owner;
 	private final EditText nameField;
 	private final Context context;
-	private final int rank;
+	private final int score;
 	private final String oldName;
 
 	NameInputOkListener(NameInputDialog inputDialog,
-			EditText _nameField, Context _context, int _rank,
+			EditText _nameField, Context _context, int _score,
 			String _oldName) {
 		super();
 		owner = inputDialog;
 		nameField = _nameField;
 		context = _context;
-		// Despite its name, rank holds the score passed to showNameDialog.
-		rank = _rank;
+		score = _score;
 		oldName = _oldName;
 	}
 
@@ -37,7 +36,7 @@ final class NameInputOkListener implements
 		String userName = nameField.getText().toString();
 		if (StringUtils.isNotEmpty(userName)) {
 			// saveName is true only when the typed name differs from the stored one.
-			owner.submitScore(context, userName, rank,
+			owner.submitScore(context, userName, score,
 					!oldName.equals(userName));
 		} else {
 			ToastUtils.show(context,
