@@ -18,7 +18,7 @@ public final class AnalyticsUploadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(
-			final Object[] arg0) {
+			final Object[] params) {
 		return uploadSessions();
 	}
 

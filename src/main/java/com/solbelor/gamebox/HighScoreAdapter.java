@@ -48,13 +48,13 @@ public final class HighScoreAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int pArg0) {
-		return items.get(pArg0);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int pArg0) {
-		return pArg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override

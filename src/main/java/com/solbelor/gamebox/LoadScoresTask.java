@@ -17,7 +17,7 @@ final class LoadScoresTask extends
 
 	@Override
 	protected final Object doInBackground(
-			final Object[] arg0) {
+			final Object[] params) {
 		try {
 			// Written on the background thread. The handler reads it only after message 1 arrives.
 			owner.scores = GameApi.instance.getGameTopScores(

@@ -21,12 +21,12 @@ final class MarketItemClickListener implements
 
 	@Override
 	public final void onItemClick(
-			AdapterView arg0, View arg1, int arg2, long arg3) {
+			AdapterView parent, View view, int position, long id) {
 		
-		// arg2 indexes HighScore.gameList directly. That list must be loaded, and list positions
+		// position indexes HighScore.gameList directly. That list must be loaded, and list positions
 		// must match its order.
 		String packageName = ((GameInfo) HighScore.gameList
-				.get(arg2)).packageName;
+				.get(position)).packageName;
 		
 		Uri uri = Uri
 				.parse("market://search?q=pname:" + packageName);

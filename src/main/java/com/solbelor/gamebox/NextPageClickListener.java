@@ -15,7 +15,7 @@ final class NextPageClickListener implements
 
 	@Override
 	public final void onClick(
-			final View pArg0) {
+			final View v) {
 		// Advances one page of 8. The only upper bound is the handler disabling next after a short
 		// page.
 		owner.offset += 8;

@@ -15,7 +15,7 @@ final class PrevPageClickListener implements
 
 	@Override
 	public final void onClick(
-			final View pArg0) {
+			final View v) {
 		// Steps back one page of 8, clamped at 0. For example, offset 0 becomes -8 and then 0.
 		owner.offset -= 8;
 		if (owner.offset < 0) {

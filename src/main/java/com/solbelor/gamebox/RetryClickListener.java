@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View pArg0) {
+	public final void onClick(View v) {
 		owner.retryButton.setVisibility(View.GONE);
 		owner.loadingText
 				.setText(R.string.gamebox_loading);
