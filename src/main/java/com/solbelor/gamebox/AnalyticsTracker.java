@@ -10,7 +10,7 @@ import com.solbelor.gamebox.analytics.AnalyticsStore;
  */
 public class AnalyticsTracker {
 	
-	protected static AnalyticsTracker INSTANCE = null;;
+	protected static AnalyticsTracker INSTANCE = null;
 	protected Context context;
 	
 	public static synchronized AnalyticsTracker getInstance() {

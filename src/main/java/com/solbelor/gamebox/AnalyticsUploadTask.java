@@ -60,7 +60,6 @@ public final class AnalyticsUploadTask extends AsyncTask {
 						continue;
 					}
 
-					long start_time = start.timestamp;
 					// For example, a start at 1000 and a stop at 61000 give a duration of 60000
 					// ms.
 					long duration = event.timestamp
@@ -69,7 +68,7 @@ public final class AnalyticsUploadTask extends AsyncTask {
 					try {
 						api.submitAnalyticRecords(
 								packageName, imei, timezone,
-								duration, start_time,
+								duration, start.timestamp,
 								event.param);
 
 						AnalyticsStore.remove(start.id);

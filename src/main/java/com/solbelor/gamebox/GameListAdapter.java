@@ -43,8 +43,7 @@ public final class GameListAdapter extends BaseAdapter {
 		} else {
 			// The empty array only supplies the element type. toArray returns a correctly sized
 			// GameInfo array.
-			GameInfo[] weak = new GameInfo[0];
-			items = (GameInfo[]) _gameList.toArray(weak);
+			items = (GameInfo[]) _gameList.toArray(new GameInfo[0]);
 		}
 		this.imageLoader = imageLoader;
 		this.defaultDrawable = default_image;

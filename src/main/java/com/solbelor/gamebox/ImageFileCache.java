@@ -17,7 +17,7 @@ public final class ImageFileCache
 	{
 		Drawable d = null;
 		
-		String filename = link.substring(link.lastIndexOf((int) '/') + 1, link.length());
+		String filename = link.substring(link.lastIndexOf('/') + 1, link.length());
 		
 		String cachedFilePath = "/sdcard/.gamebox/" + filename;
 		

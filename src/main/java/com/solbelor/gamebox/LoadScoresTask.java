@@ -23,8 +23,7 @@ final class LoadScoresTask extends
 			owner.scores = GameApi.instance.getGameTopScores(
 					owner.packageName, owner.offset);
 
-			int result_score = 0;
-			result_score = IntCodec.getInt(owner,
+			int result_score = IntCodec.getInt(owner,
 					"high_score", 0);
 
 			ScoreResult result = new ScoreResult(owner);
