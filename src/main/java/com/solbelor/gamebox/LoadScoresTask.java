@@ -31,7 +31,7 @@ final class LoadScoresTask extends
 			if (result_score > 0) {
 				result.score = result_score;
 				result.rank = GameApi.instance.getRank(
-						GameConfig.getGameId(owner),
+						GameBoxInfo.getPackageName(owner),
 						result_score);
 				result.name = IntCodec.getString(owner,
 						"high_score_name", "");

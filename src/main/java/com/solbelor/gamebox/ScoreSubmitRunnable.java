@@ -44,7 +44,7 @@ final class ScoreSubmitRunnable implements TaskCallback {
 
 			// The country code of the current locale is sent with the score.
 			GameApi.instance.submitGameScore(name,
-					GameConfig.getGameId(context), score,
+					GameBoxInfo.getPackageName(context), score,
 					locale.getCountry(), imei);
 
 			int localScore = IntCodec.getInt(context,
@@ -61,7 +61,7 @@ final class ScoreSubmitRunnable implements TaskCallback {
 
 			// Rank of the score just submitted, which may be lower than the local best.
 			int myRank = GameApi.instance.getRank(
-					GameConfig.getGameId(context), score);
+					GameBoxInfo.getPackageName(context), score);
 
 			Message msg = owner.handlerProvider.getHandler().obtainMessage(999,
 					Integer.valueOf(myRank));

@@ -39,7 +39,7 @@ import com.solbelor.dragon.audio.SoundPlayer;
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.gameflow.GameManager;
 import com.solbelor.dragon.widget.DragonWidget;
-import com.solbelor.gamebox.GameConfig;
+import com.solbelor.gamebox.GameBoxInfo;
 import com.solbelor.net.api.GameApi;
 import com.solbelor.net.config.ServerConfig;
 import com.solbelor.server.GameBoxServer;
@@ -342,7 +342,7 @@ public class Play {
 		} else if (cmd.equals("others")) {
 			// Other players' scores on this game's board, as their phones send them.
 			for (int i = 1; i <= Integer.parseInt(a[1]); i++) {
-				GameApi.instance.submitGameScore("Player" + i, GameConfig.getGameId(app), 100 * i, "US", "imei-" + i);
+				GameApi.instance.submitGameScore("Player" + i, GameBoxInfo.getPackageName(app), 100 * i, "US", "imei-" + i);
 			}
 		} else if (cmd.equals("imei")) {
 			// The phone's device id; none without an argument.

@@ -41,7 +41,7 @@ public class HighScoreTest {
 
 	@Test
 	public void loadedPageFillsRowsAndOwnRank() throws Exception {
-		String board = GameConfig.getGameId(context);
+		String board = GameBoxInfo.getPackageName(context);
 		GameApi.instance.submitGameScore("Ann", board, 300, "US", "imei-1");
 		GameApi.instance.submitGameScore("Bob", board, 500, "US", "imei-2");
 		IntCodec.putInt(context, "high_score", 300);
