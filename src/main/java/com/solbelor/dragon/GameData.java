@@ -32,7 +32,7 @@ public final class GameData {
 	public static boolean isSoundEnabled = true;
 	public static boolean isGameSuccess = false;
 
-	public static int ballistaCount = 1;
+	public static int gameMode = 1;
 
 
 	public static boolean isHintEnabled = true;

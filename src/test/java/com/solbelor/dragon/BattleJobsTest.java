@@ -80,9 +80,9 @@ public class BattleJobsTest {
 		GameData.savedStage = stage;
 		device.pump(100);
 		tap(330, 290);
-		device.until(() -> GameData.ballistaCount == 3, 5000);
+		device.until(() -> GameData.gameMode == 3, 5000);
 		tap(760, 430);
-		device.until(() -> GameData.ballistaCount == 1, 5000);
+		device.until(() -> GameData.gameMode == 1, 5000);
 		assertEquals(stage, GameData.stage);
 	}
 
@@ -118,8 +118,8 @@ public class BattleJobsTest {
 
 		device.until(() -> GameData.castleHp < GameData.castleMaxHp, 40000);
 		assertTrue(GameData.castleHp < GameData.castleMaxHp);
-		shootUntil(() -> GameData.ballistaCount == 2, 60000);
-		assertEquals(2, GameData.ballistaCount);
+		shootUntil(() -> GameData.gameMode == 2, 60000);
+		assertEquals(2, GameData.gameMode);
 		assertEquals(3800, GameData.gold);
 	}
 

@@ -134,7 +134,7 @@ public class FlowJobsTest {
 		savedAt(16);
 		continueGame();
 		tap(760, 430); // close the upgrade panel: stage 16
-		until(() -> GameData.ballistaCount == 1);
+		until(() -> GameData.gameMode == 1);
 		bossFalls();
 		until(() -> Play.dialog() instanceof AlertDialog);
 		play("button", "positive");
@@ -169,7 +169,7 @@ public class FlowJobsTest {
 
 		continueGame();
 		assertEquals(1, GameData.stage); // the upgrade panel of the last stage played
-		assertEquals(3, GameData.ballistaCount);
+		assertEquals(3, GameData.gameMode);
 		assertEquals(4321, GameData.gold);
 		assertEquals(585, GameData.food);
 		assertEquals(1, GameData.people);
@@ -231,7 +231,7 @@ public class FlowJobsTest {
 		savedAt(128);
 		continueGame();
 		tap(760, 430);
-		until(() -> GameData.ballistaCount == 1);
+		until(() -> GameData.gameMode == 1);
 		bossFalls();
 		until(() -> Play.dialog() instanceof SuccessDialog);
 		play("click", "success_dialog_submit_button");

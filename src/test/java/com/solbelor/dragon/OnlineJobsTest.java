@@ -68,7 +68,7 @@ public class OnlineJobsTest {
 		run("tap", "330", "355");
 		device.until(() -> device.scene() == 2, 20000);
 		GameData.score = score;
-		GameData.ballistaCount = 2;
+		GameData.gameMode = 2;
 		device.pump(300);
 	}
 
@@ -193,7 +193,7 @@ public class OnlineJobsTest {
 		menu();
 		waveResult(0);
 		run("tap", "700", "385");
-		device.until(() -> GameData.ballistaCount == 3, 10000);
+		device.until(() -> GameData.gameMode == 3, 10000);
 		run("tap", "780", "440");
 		device.until(() -> GameData.stage == 2, 10000);
 

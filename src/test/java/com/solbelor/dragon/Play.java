@@ -248,7 +248,7 @@ public class Play {
 		screens.clear();
 		org.robolectric.shadows.ShadowDialog.reset();
 		GameData.resetAll();
-		GameData.ballistaCount = 1;
+		GameData.gameMode = 1;
 		com.solbelor.dragon.achievement.AchievementManager.resetData(app);
 		MusicPlayer.release();
 		com.solbelor.dragon.gameflow.GameScene.tutorialShown = false;
@@ -598,7 +598,7 @@ public class Play {
 		Dialog d = dialog();
 		out.println("  stage " + GameData.stage + " gold " + GameData.gold + " food " + GameData.food
 				+ " people " + GameData.people + " castle " + GameData.castleHp + " score " + GameData.score
-				+ " mode " + GameData.ballistaCount + " scene " + scene + " activity "
+				+ " mode " + GameData.gameMode + " scene " + scene + " activity "
 				+ front().getClass().getSimpleName() + " dialog " + (d == null ? "-" : d.getClass().getSimpleName()));
 		MediaPlayer m = (MediaPlayer) field(MusicPlayer.class, "player");
 		out.println("  music " + (m != null && m.isPlaying() ? "playing" : "off") + (m != null && m.isLooping() ? " looping" : "")

@@ -63,7 +63,7 @@ public class StageJobsTest {
 		GameData.arrowPower = 1000;
 		GameData.arrowOneNum = 12;
 		battle().waveState.enemiesLeft = 1;
-		for (long end = System.currentTimeMillis() + 60000; GameData.ballistaCount == 1 && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 60000; GameData.gameMode == 1 && System.currentTimeMillis() < end;) {
 			device.run(new String[] { "drag", "300", "250 500 240" });
 			device.pump(1000);
 		}
@@ -72,7 +72,7 @@ public class StageJobsTest {
 	@Test
 	public void stageResultShowsGoldAndUpkeepAndItsButtonsShareSubmitAndGoOn() throws Exception {
 		winStageOne();
-		assertEquals(2, GameData.ballistaCount);
+		assertEquals(2, GameData.gameMode);
 		assertTrue(WaveResultScreen.topLeftValue >= 100);
 		assertEquals(3000 + WaveResultScreen.topLeftValue, GameData.gold);
 		assertEquals(15, WaveResultScreen.topRightValue);
@@ -89,7 +89,7 @@ public class StageJobsTest {
 		assertNotNull(Play.dialog().findViewById(R.id.input));
 		device.run(new String[] { "button", "negative" });
 		tap(700, 385);
-		assertEquals(3, GameData.ballistaCount);
+		assertEquals(3, GameData.gameMode);
 	}
 
 	void buy(int x, int y) throws Exception {
@@ -105,7 +105,7 @@ public class StageJobsTest {
 		GameData.savedStage = 2;
 		GameData.savedGold = 12000;
 		tap(370, 295);
-		device.until(() -> GameData.ballistaCount == 3, 10000);
+		device.until(() -> GameData.gameMode == 3, 10000);
 		assertEquals(1, GameData.stage);
 
 		// the repairman before the forge; castle HP 2000; forge 7000 unlocks the repairman 1000
@@ -134,7 +134,7 @@ public class StageJobsTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 
 		tap(780, 440);
-		assertEquals(1, GameData.ballistaCount);
+		assertEquals(1, GameData.gameMode);
 		assertEquals(2, GameData.stage);
 		GameData.savedCastleLevel = GameData.savedGold = GameData.savedStage = 0;
 		WeaponDb.load();

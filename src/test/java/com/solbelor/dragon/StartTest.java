@@ -41,7 +41,7 @@ public class StartTest {
 		device.until(() -> device.scene() == 2, 60000);
 		assertEquals(2, device.scene());
 		assertEquals(1, GameData.stage);
-		assertEquals(1, GameData.ballistaCount);
+		assertEquals(1, GameData.gameMode);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ final class GameHandler extends Handler {
             case 8:
                 // Returns to battle mode and the menu state, saving gold and score and switching
                 // achievement tracking off.
-                GameData.ballistaCount = 1;
+                GameData.gameMode = 1;
                 manager.transitioning = false;
 
                 GameActivity.showAd();
@@ -198,10 +198,10 @@ final class GameHandler extends Handler {
                 // Go back one stage, or restart the first one
                 if (GameData.stage > 1) {
                     GameData.stage--;
-                    GameData.ballistaCount = 3;
+                    GameData.gameMode = 3;
                 } else {
                     GameData.stage = 1;
-                    GameData.ballistaCount = 1;
+                    GameData.gameMode = 1;
                 }
                 GameData.spareSlotA = 1;
 
@@ -262,7 +262,7 @@ final class GameHandler extends Handler {
                 GameData.restoreSavedToCurrent();
                 manager.puzzleMode.reset();
 
-                GameData.ballistaCount = 1;
+                GameData.gameMode = 1;
                 GameData.spareSlotA = 1;
 
                 ArrowState

@@ -25,7 +25,7 @@ import com.solbelor.dragon.wave.WaveResultScreen;
 import com.solbelor.util.LiteChecker;
 
 /**
- * GameData.ballistaCount picks the mode that ticks, draws and takes touches: 1 battle, 2 wave
+ * GameData.gameMode picks the mode that ticks, draws and takes touches: 1 battle, 2 wave
  * result (storyMode), 3 puzzleMode, 5 after success, 6 after castle or food loss.
  */
 public final class GameManager {
@@ -92,14 +92,14 @@ public final class GameManager {
             // 6, so loadingDialog is not reopened every tick.
             GameData.castleHp = 0;
 
-            if (GameData.ballistaCount != 6) {
+            if (GameData.gameMode != 6) {
                 handler.sendEmptyMessage(300);
             }
 
-            GameData.ballistaCount = 6;
+            GameData.gameMode = 6;
         }
 
-        switch (GameData.ballistaCount) {
+        switch (GameData.gameMode) {
             case 1:
                 // pendingReset is set by message 3000; ads are hidden once, on the first battle
                 // tick after it.
@@ -124,7 +124,7 @@ public final class GameManager {
                         }
 
                         // Leaving mode 1 means this block runs once per finished wave.
-                        GameData.ballistaCount = 2;
+                        GameData.gameMode = 2;
 
                         // Upkeep is 15 food per person, and bottomRightValue is 50 times that.
                         // Example: 4 people cost 60 food, giving 3000. Food at or below 0 is
@@ -139,7 +139,7 @@ public final class GameManager {
                             GameData.food = 0;
 
                             handler.sendEmptyMessage(600);
-                            GameData.ballistaCount = 6;
+                            GameData.gameMode = 6;
                         }
 
                         WaveResultScreen.needsRedraw = true;
@@ -153,7 +153,7 @@ public final class GameManager {
                     // Checked after the wave block, so mode 5 overrides the 2 set above.
                     if (GameData.isGameSuccess) {
                         handler.sendEmptyMessage(400);
-                        GameData.ballistaCount = 5;
+                        GameData.gameMode = 5;
                     }
 
                     if (this.mainMode.waveState.activeCount > 0) {
@@ -246,7 +246,7 @@ public final class GameManager {
      * the achievement popup. Other modes draw nothing.
      */
     public final void draw(final Canvas canvas) {
-        switch (GameData.ballistaCount) {
+        switch (GameData.gameMode) {
             case 1:
 
                 this.mainMode.draw(canvas);
@@ -276,7 +276,7 @@ public final class GameManager {
     }
 
     public final void onTouchDown(final int x, final int y) {
-        switch (GameData.ballistaCount) {
+        switch (GameData.gameMode) {
             case 1:
                 this.mainMode.onTouchDown(x, y);
                 break;
@@ -295,7 +295,7 @@ public final class GameManager {
      * GameScene passes the drag power as x and the angle as y.
      */
     public final void onTouchUp(final int x, final float y) {
-        switch (GameData.ballistaCount) {
+        switch (GameData.gameMode) {
             case 1:
                 this.mainMode.onTouchUp(x, y);
                 break;
@@ -311,7 +311,7 @@ public final class GameManager {
                 if (this.puzzleMode.finished) {
                     // A finished puzzle returns to battle; finished is cleared so the next touch
                     // does not restart the battle again.
-                    GameData.ballistaCount = 1;
+                    GameData.gameMode = 1;
                     this.puzzleMode.finished = false;
                     this.mainMode.restart();
                     this.mainMode.resetTimeline();

@@ -265,7 +265,7 @@ public final class GameScene extends AbsGameScene {
                 break;
 
             case 2:
-                if (GameData.ballistaCount == 1) {
+                if (GameData.gameMode == 1) {
                     setStateThree();
                     GameActivity.hideAd();
                 }
@@ -303,7 +303,7 @@ public final class GameScene extends AbsGameScene {
     public final void setStateThree() {
         // The layers are swapped only when coming from play in battle mode; sound is turned off in
         // state three on every path.
-        if (this.state == 2 && GameData.ballistaCount == 1) {
+        if (this.state == 2 && GameData.gameMode == 1) {
             MenuScreen.mainLayer.setVisible(false);
             MenuScreen.titleLayer.setVisible(true);
         }

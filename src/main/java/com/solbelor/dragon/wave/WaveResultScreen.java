@@ -163,7 +163,7 @@ public final class WaveResultScreen {
 
         if (selected == 2) {
             Logger.logError("----", "NEXT_BUTTON");
-            GameData.ballistaCount = 3;
+            GameData.gameMode = 3;
             SoundPlayer.play(SoundPlayer.BUTTON_PRESSED);
         }
 
