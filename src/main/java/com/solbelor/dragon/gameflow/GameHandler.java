@@ -105,58 +105,58 @@ final class GameHandler extends Handler {
             case 100:
                 // Dismiss then show, so a repeated message reopens the one dialog instance. The
                 // same pattern applies to every dialog below.
-                if (manager.pauseDialog.isShowing()) {
-                    manager.pauseDialog.dismiss();
+                if (manager.upgradeFoodDialog.isShowing()) {
+                    manager.upgradeFoodDialog.dismiss();
                 }
 
-                manager.pauseDialog.show();
+                manager.upgradeFoodDialog.show();
                 SoundPlayer.play(SoundPlayer.NO_UPGRADE);
                 break;
             case 200:
-                if (manager.quitDialog.isShowing()) {
-                    manager.quitDialog.dismiss();
+                if (manager.upgradeConditionDialog.isShowing()) {
+                    manager.upgradeConditionDialog.dismiss();
                 }
 
-                manager.quitDialog.show();
+                manager.upgradeConditionDialog.show();
                 SoundPlayer.play(SoundPlayer.NO_UPGRADE);
                 break;
             case 300:
-                if (manager.loadingDialog.isShowing()) {
-                    manager.loadingDialog.dismiss();
-                }
-
-                manager.loadingDialog.show();
-                break;
-            case 400:
-                // The success is saved before the dialog appears.
-                GameData.saveGameSuccess();
-                if (manager.helpDialog.isShowing()) {
-                    manager.helpDialog.dismiss();
-                }
-                manager.helpDialog.show();
-                MusicPlayer.resume();
-
-                break;
-            case 500:
-                if (manager.settingsDialog.isShowing()) {
-                    manager.settingsDialog.dismiss();
-                }
-
-                manager.settingsDialog.show();
-                break;
-            case 600:
                 if (manager.gameOverDialog.isShowing()) {
                     manager.gameOverDialog.dismiss();
                 }
 
                 manager.gameOverDialog.show();
                 break;
-            case 700:
-                if (manager.rateDialog.isShowing()) {
-                    manager.rateDialog.dismiss();
+            case 400:
+                // The success is saved before the dialog appears.
+                GameData.saveGameSuccess();
+                if (manager.successDialog.isShowing()) {
+                    manager.successDialog.dismiss();
+                }
+                manager.successDialog.show();
+                MusicPlayer.resume();
+
+                break;
+            case 500:
+                if (manager.newDialog.isShowing()) {
+                    manager.newDialog.dismiss();
                 }
 
-                manager.rateDialog.show();
+                manager.newDialog.show();
+                break;
+            case 600:
+                if (manager.foodDialog.isShowing()) {
+                    manager.foodDialog.dismiss();
+                }
+
+                manager.foodDialog.show();
+                break;
+            case 700:
+                if (manager.dayAddGoldDialog.isShowing()) {
+                    manager.dayAddGoldDialog.dismiss();
+                }
+
+                manager.dayAddGoldDialog.show();
                 break;
             case 777:
                 Intent service =
@@ -165,11 +165,11 @@ final class GameHandler extends Handler {
                 manager.activity.startService(service);
                 break;
             case 800:
-                if (manager.warningDialog.isShowing()) {
-                    manager.warningDialog.dismiss();
+                if (manager.facebookDialog.isShowing()) {
+                    manager.facebookDialog.dismiss();
                 }
 
-                manager.warningDialog.show();
+                manager.facebookDialog.show();
                 break;
             case 900:
                 // Sent every tick: none shows once OK's return to the menu (8) is queued or done.

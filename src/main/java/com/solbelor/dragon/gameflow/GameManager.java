@@ -36,14 +36,14 @@ public final class GameManager {
     GameScene scene;
     boolean transitioning;
     AchievementPopup achievements;
-    UpgradeFoodDialog pauseDialog;
-    UpgradeConditionDialog quitDialog;
-    FoodDialog gameOverDialog;
-    NewDialog settingsDialog;
-    SuccessDialog helpDialog;
-    GameOverDialog loadingDialog;
-    FacebookAddGoldDialog warningDialog;
-    DayAddGoldDialog rateDialog;
+    UpgradeFoodDialog upgradeFoodDialog;
+    UpgradeConditionDialog upgradeConditionDialog;
+    FoodDialog foodDialog;
+    NewDialog newDialog;
+    SuccessDialog successDialog;
+    GameOverDialog gameOverDialog;
+    FacebookAddGoldDialog facebookDialog;
+    DayAddGoldDialog dayAddGoldDialog;
 
     Dialog liteDialog;
 
@@ -60,14 +60,14 @@ public final class GameManager {
         this.scene = scene;
         this.activity = (GameActivity) context;
 
-        this.pauseDialog = new UpgradeFoodDialog(context);
-        this.quitDialog = new UpgradeConditionDialog(context);
-        this.gameOverDialog = new FoodDialog(context);
-        this.settingsDialog = new NewDialog(context);
-        this.helpDialog = new SuccessDialog(context);
-        this.loadingDialog = new GameOverDialog(context);
-        this.warningDialog = new FacebookAddGoldDialog(context);
-        this.rateDialog = new DayAddGoldDialog(context);
+        this.upgradeFoodDialog = new UpgradeFoodDialog(context);
+        this.upgradeConditionDialog = new UpgradeConditionDialog(context);
+        this.foodDialog = new FoodDialog(context);
+        this.newDialog = new NewDialog(context);
+        this.successDialog = new SuccessDialog(context);
+        this.gameOverDialog = new GameOverDialog(context);
+        this.facebookDialog = new FacebookAddGoldDialog(context);
+        this.dayAddGoldDialog = new DayAddGoldDialog(context);
 
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setTitle(R.string.lite_title);
@@ -89,7 +89,7 @@ public final class GameManager {
 
         if (GameData.castleHp <= 0) {
             // HP is clamped to 0. Message 300 is sent only on the tick that first switches to mode
-            // 6, so loadingDialog is not reopened every tick.
+            // 6, so gameOverDialog is not reopened every tick.
             GameData.castleHp = 0;
 
             if (GameData.gameMode != 6) {

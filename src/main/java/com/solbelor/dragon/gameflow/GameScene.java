@@ -67,11 +67,11 @@ public final class GameScene extends AbsGameScene {
             + GameData.lastTime);
         Logger.logError("=====>", "current - GameData.lastTime = "
             + (now - GameData.lastTime));
-        // At most once a day: show the rate dialog
+        // At most once a day: show the daily gold dialog
         if (!GameData.isFirstTime
             && (now - GameData.lastTime) >= 86400000L) {
             // lastTime is saved only when the dialog is queued, so the 86 400 000 ms (24 h) gap
-            // counts from the last showing. Message 700 opens rateDialog after 1 s.
+            // counts from the last showing. Message 700 opens dayAddGoldDialog after 1 s.
             GameData.lastTime = now;
             GameData.saveLastTime();
             GameManager.handler.sendEmptyMessageDelayed(700, 1000L);
