@@ -125,10 +125,10 @@ public final class GameData {
 
 	public static boolean hasLightMagicMan = false;
 
-	public static boolean hasCastleShield = false;
-	public static boolean hasTrap = false;
-	public static boolean hasAltar = false;
-	public static boolean hasMageGuild = false;
+	public static boolean isFireMagicActive = false;
+	public static boolean isIceMagicActive = false;
+	public static boolean isWindMagicActive = false;
+	public static boolean isLightMagicActive = false;
 
 	public static int spareSlotA = 1;
 	public static int spareSlotB = 1;
@@ -589,10 +589,10 @@ public final class GameData {
 	 */
 	private static void resetFlags() {
 
-		hasCastleShield = false;
-		hasTrap = false;
-		hasAltar = false;
-		hasMageGuild = false;
+		isFireMagicActive = false;
+		isIceMagicActive = false;
+		isWindMagicActive = false;
+		isLightMagicActive = false;
 
 		hasCastleUpgrade = false;
 		hasMoveUpgrade = false;

@@ -616,26 +616,26 @@ public final class BattleScene
 		if (!GameData.isTutorialActive) {
 			this.gateGuard.update();
 		}
-		if ((GameData.hasCastleShield) && (GameData.hasFireMagic)) {
+		if ((GameData.isFireMagicActive) && (GameData.hasFireMagic)) {
 			this.itemManager.activate(1);
 			this.itemManager.fire(1);
 		}
 
-		if ((GameData.hasTrap) && (GameData.hasIceMagic)) {
+		if ((GameData.isIceMagicActive) && (GameData.hasIceMagic)) {
 			this.itemManager.activate(2);
 			this.itemManager.fire(2);
 		}
 
-		// hasAltar is cleared right away, so each grant fires once and arms bonusActive for the
+		// isWindMagicActive is cleared right away, so each grant fires once and arms bonusActive for the
 		// next enemy pass only.
-		if ((GameData.hasAltar) && (GameData.hasWindMagic)) {
+		if ((GameData.isWindMagicActive) && (GameData.hasWindMagic)) {
 			this.itemManager.fire(3);
 
 			this.bonusActive = true;
-			GameData.hasAltar = false;
+			GameData.isWindMagicActive = false;
 		}
 
-		if ((GameData.hasMageGuild) && (GameData.hasLightMagicMan)) {
+		if ((GameData.isLightMagicActive) && (GameData.hasLightMagicMan)) {
 			this.itemManager.activate(4);
 			this.itemManager.fire(4);
 			// burstCount is static and shared by all scenes. Since it is incremented before the

@@ -35,11 +35,11 @@ public final class BulletItemButton extends Button2
 	@Override
 	protected void onClick()
 	{
-		// Needs the light mage and a finished cooldown; sets the mage guild flag, plays the sound,
+		// Needs the light mage and a finished cooldown; sets the light magic flag, plays the sound,
 		// then restarts the timer.
 		if(GameData.hasLightMagicMan && timer.finished)
 		{
-			GameData.hasMageGuild = true;
+			GameData.isLightMagicActive = true;
 			SoundPlayer.play(SoundPlayer.LIGHT);
 			timer.start();
 			

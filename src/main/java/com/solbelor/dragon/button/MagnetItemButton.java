@@ -37,12 +37,12 @@ public final class MagnetItemButton extends Button2
 	@Override
 	protected void onClick()
 	{
-		// Needs ice magic and a finished cooldown; sets the trap flag and restarts the timer, so
+		// Needs ice magic and a finished cooldown; sets the ice magic flag and restarts the timer, so
 		// clicks during cooldown do nothing.
 		if (GameData.hasIceMagic && timer.finished)
 		{
 			SoundPlayer.play(SoundPlayer.ICE);
-			GameData.hasTrap = true;
+			GameData.isIceMagicActive = true;
 			timer.start();
 		}
 		

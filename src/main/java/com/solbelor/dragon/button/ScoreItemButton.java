@@ -37,11 +37,11 @@ public final class ScoreItemButton extends Button2
 	@Override
 	protected void onClick()
 	{
-		// Needs wind magic and a finished cooldown; sets the altar flag, restarts the timer, and
+		// Needs wind magic and a finished cooldown; sets the wind magic flag, restarts the timer, and
 		// counts toward the wind achievement only outside the tutorial.
 		if(GameData.hasWindMagic && timer.finished){
 			SoundPlayer.play(SoundPlayer.WIND);
-			GameData.hasAltar = true;
+			GameData.isWindMagicActive = true;
 			timer.start();
 			
 			if(!GameData.isTutorialActive)

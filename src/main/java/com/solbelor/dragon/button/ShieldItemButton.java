@@ -34,11 +34,11 @@ public final class ShieldItemButton extends Button2
 	@Override
 	protected void onClick()
 	{
-		// Fires only with fire magic owned and the previous cooldown over; the castle shield flag
+		// Fires only with fire magic owned and the previous cooldown over; the fire magic flag
 		// is set and the cooldown restarts, so repeat clicks are ignored until it ends.
 		if(GameData.hasFireMagic && timer.finished){
 			SoundPlayer.play(SoundPlayer.FIRE);
-			GameData.hasCastleShield = true;
+			GameData.isFireMagicActive = true;
 			timer.start();
 		}
 	}

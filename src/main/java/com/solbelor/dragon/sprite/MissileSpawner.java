@@ -68,7 +68,7 @@ public final class MissileSpawner {
 		if (stage > 5) {
 			active = false;
 			stage = 0;
-			GameData.hasMageGuild = false;
+			GameData.isLightMagicActive = false;
 			BattleScene.burstCount = 0;
 		}
 	}

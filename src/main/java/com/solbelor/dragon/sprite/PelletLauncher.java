@@ -109,6 +109,6 @@ public final class PelletLauncher {
 			slotUsed[i] = false;
 		}
 
-		GameData.hasTrap = false;
+		GameData.isIceMagicActive = false;
 	}
 }

@@ -110,6 +110,6 @@ public final class PelletSpawner {
 			slotUsed[i] = false;
 		}
 
-		GameData.hasCastleShield = false;
+		GameData.isFireMagicActive = false;
 	}
 }
