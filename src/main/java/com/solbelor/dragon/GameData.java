@@ -29,7 +29,7 @@ public final class GameData {
 	public static long lastTime = 0;
 	public static boolean isTutorialActive = false;
 	public static boolean isFirstTime = true;
-	public static boolean isSoundEnabled = true;
+	public static boolean isInPlay = true;
 	public static boolean isGameSuccess = false;
 
 	public static int gameMode = 1;

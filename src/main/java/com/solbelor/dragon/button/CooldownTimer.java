@@ -51,7 +51,7 @@ public final class CooldownTimer
 			canvas.drawArc(arcRect, -90f, (anglePerTick * elapsed) - 360f, true, arcPaint);
 			canvas.restore();
 
-			if(GameData.isSoundEnabled)
+			if(GameData.isInPlay)
 			{
 				elapsed += 40L;
 			}

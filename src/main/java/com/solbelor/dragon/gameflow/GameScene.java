@@ -290,10 +290,10 @@ public final class GameScene extends AbsGameScene {
 
     @Override
     public final void setStateTwo() {
-        // Entering play enables sound and clears tutorialShown, so the next onLoad resumes music
+        // Entering play sets isInPlay and clears tutorialShown, so the next onLoad resumes music
         // again.
         super.setStateTwo();
-        GameData.isSoundEnabled = true;
+        GameData.isInPlay = true;
         tutorialShown = false;
         MenuScreen.titleLayer.setVisible(false);
         MenuScreen.mainLayer.setVisible(false);
@@ -301,14 +301,14 @@ public final class GameScene extends AbsGameScene {
 
     @Override
     public final void setStateThree() {
-        // The layers are swapped only when coming from play in battle mode; sound is turned off in
+        // The layers are swapped only when coming from play in battle mode; isInPlay is false in
         // state three on every path.
         if (this.state == 2 && GameData.gameMode == 1) {
             MenuScreen.mainLayer.setVisible(false);
             MenuScreen.titleLayer.setVisible(true);
         }
 
-        GameData.isSoundEnabled = false;
+        GameData.isInPlay = false;
 
         super.setStateThree();
     }
