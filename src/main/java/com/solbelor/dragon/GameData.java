@@ -35,7 +35,7 @@ public final class GameData {
 	public static int gameMode = 1;
 
 
-	public static boolean isHintEnabled = true;
+	public static boolean isSoundOn = true;
 	public static boolean isGameOver = false;
 	public static boolean isCheatMode = false;
 

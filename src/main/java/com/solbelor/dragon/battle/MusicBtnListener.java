@@ -15,23 +15,23 @@ final class MusicBtnListener extends RunnableCallback
 	}
 
 	/**
-	 * Flips isHintEnabled and sets SoundPlayer.enabled to the same value, so the two flags always
+	 * Flips isSoundOn and sets SoundPlayer.enabled to the same value, so the two flags always
 	 * match after a click.
 	 */
 	@Override
 	public final void execute()
 	{
-		if(GameData.isHintEnabled)
+		if(GameData.isSoundOn)
 		{
-			GameData.isHintEnabled = false;
+			GameData.isSoundOn = false;
 			SoundPlayer.enabled = false;
 		}else
 		{
-			GameData.isHintEnabled = true;
+			GameData.isSoundOn = true;
 			SoundPlayer.enabled = true;
 		}
 			// Played after the toggle, so it runs under the new setting.
 			SoundPlayer.play(SoundPlayer.buttonSound);
-			Logger.logError("----", "_musciBtn: isMusicOn = " + GameData.isHintEnabled);
+			Logger.logError("----", "_musciBtn: isMusicOn = " + GameData.isSoundOn);
 	}
 }
