@@ -106,7 +106,7 @@ public final class GameActivity extends AbsGameActivity implements HandlerProvid
     protected void onResume() {
         super.onResume();
         // Back from More, Help or the achievements: the pause screen draws only without it.
-        GameData.isCheatMode = false;
+        GameData.isAwayFromGame = false;
     }
 
     @Override

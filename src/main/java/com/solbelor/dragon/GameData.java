@@ -37,7 +37,7 @@ public final class GameData {
 
 	public static boolean isSoundOn = true;
 	public static boolean isGameOver = false;
-	public static boolean isCheatMode = false;
+	public static boolean isAwayFromGame = false;
 
 	public static int castleLevel = 0;
 	public static int castleMaxHp = 1000;

@@ -167,7 +167,7 @@ public class OnlineJobsTest {
 		device.pump(300);
 		assertTrue(device.front() instanceof GameActivity);
 		assertEquals(1, device.scene());
-		assertFalse(GameData.isCheatMode);
+		assertFalse(GameData.isAwayFromGame);
 	}
 
 	@Test

@@ -72,9 +72,9 @@ final class GameHandler extends Handler {
                 Intent launchBrowser =
                     new Intent(Intent.ACTION_VIEW, uriUrl);
                 manager.activity.startActivity(launchBrowser);
-                // isCheatMode is set after handing off to an outside screen (also for 12 and
+                // isAwayFromGame is set after handing off to an outside screen (also for 12 and
                 // 6000); onDrawStateThree draws nothing while it is set.
-                GameData.isCheatMode = true;
+                GameData.isAwayFromGame = true;
                 break;
             case 11:
                 Intent highScore =
@@ -95,7 +95,7 @@ final class GameHandler extends Handler {
                     new Intent(manager.activity,
                         AchievementActivity.class);
                 manager.activity.startActivity(intent);
-                GameData.isCheatMode = true;
+                GameData.isAwayFromGame = true;
                 break;
             case 13:
                 new NameInputDialog(manager.activity)
@@ -310,7 +310,7 @@ final class GameHandler extends Handler {
                     intent1.setComponent(null);
                     manager.activity.startActivity(intent1);
                 }
-                GameData.isCheatMode = true;
+                GameData.isAwayFromGame = true;
                 break;
             default:
                 break;

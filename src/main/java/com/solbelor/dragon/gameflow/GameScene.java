@@ -125,7 +125,7 @@ public final class GameScene extends AbsGameScene {
 
     @Override
     public final void onDrawStateThree(final Canvas canvas) {
-        if (!GameData.isCheatMode) {
+        if (!GameData.isAwayFromGame) {
             this.controller.draw(canvas);
 
             SceneManager.draw(canvas);
