@@ -251,7 +251,7 @@ public class Play {
 		GameData.gameMode = 1;
 		com.solbelor.dragon.achievement.AchievementManager.resetData(app);
 		MusicPlayer.release();
-		com.solbelor.dragon.gameflow.GameScene.tutorialShown = false;
+		com.solbelor.dragon.gameflow.GameScene.musicResumed = false;
 		com.solbelor.dragon.bitmap.BitmapCache.loadStep = 0;
 		com.solbelor.age.framework.global.Global.instance = null;
 		launchLauncher();

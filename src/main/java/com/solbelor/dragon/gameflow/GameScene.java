@@ -27,7 +27,7 @@ public final class GameScene extends AbsGameScene {
      * Static, so it outlives scene instances. onLoad resumes music only while this is false, and
      * setStateTwo clears it again.
      */
-    public static boolean tutorialShown = false;
+    public static boolean musicResumed = false;
     private GameManager controller;
     private MenuScreen introLayer;
     private BattleFlags swipeCounter;
@@ -82,9 +82,9 @@ public final class GameScene extends AbsGameScene {
     public final void onLoad() {
         // Resumes music once per entry; a second onLoad does nothing until setStateTwo resets the
         // flag.
-        if (!tutorialShown) {
+        if (!musicResumed) {
             MusicPlayer.resume();
-            tutorialShown = true;
+            musicResumed = true;
         }
     }
 
@@ -290,11 +290,11 @@ public final class GameScene extends AbsGameScene {
 
     @Override
     public final void setStateTwo() {
-        // Entering play sets isInPlay and clears tutorialShown, so the next onLoad resumes music
+        // Entering play sets isInPlay and clears musicResumed, so the next onLoad resumes music
         // again.
         super.setStateTwo();
         GameData.isInPlay = true;
-        tutorialShown = false;
+        musicResumed = false;
         MenuScreen.titleLayer.setVisible(false);
         MenuScreen.mainLayer.setVisible(false);
     }
