@@ -187,13 +187,13 @@ final class GameHandler extends Handler {
                 break;
             case 2000:
                 // Reloads achievements and restores the saved snapshot. Beyond stage 1, the stage
-                // goes back one and the game enters puzzleMode (mode 3) before battle resumes.
+                // goes back one and the game enters upgradeMode (mode 3) before battle resumes.
                 AchievementManager.loadState(manager.activity);
                 AchievementManager
                     .setListenerAll(new ResultListener(manager));
 
                 GameData.restoreSavedToCurrent();
-                manager.puzzleMode.reset();
+                manager.upgradeMode.reset();
 
                 // Go back one stage, or restart the first one
                 if (GameData.stage > 1) {
@@ -237,7 +237,7 @@ final class GameHandler extends Handler {
                 Spawners.resetAll();
                 ArrowState.init(GameData.spareSlotA);
 
-                manager.puzzleMode.reset();
+                manager.upgradeMode.reset();
                 manager.mainMode.restart();
                 manager.mainMode.resetLevel();
                 GameData.isLoadingGame = true;
@@ -260,7 +260,7 @@ final class GameHandler extends Handler {
                 // Tutorial run: restores the saved snapshot in battle mode with one arrow slot.
                 // Achievement tracking stays off.
                 GameData.restoreSavedToCurrent();
-                manager.puzzleMode.reset();
+                manager.upgradeMode.reset();
 
                 GameData.gameMode = 1;
                 GameData.spareSlotA = 1;

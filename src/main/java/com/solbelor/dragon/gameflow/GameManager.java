@@ -26,12 +26,12 @@ import com.solbelor.util.LiteChecker;
 
 /**
  * GameData.gameMode picks the mode that ticks, draws and takes touches: 1 battle, 2 wave
- * result (storyMode), 3 puzzleMode, 5 after success, 6 after castle or food loss.
+ * result (resultMode), 3 upgradeMode, 5 after success, 6 after castle or food loss.
  */
 public final class GameManager {
-    protected SpriteHolder puzzleMode;
+    protected SpriteHolder upgradeMode;
     protected BattleScene mainMode;
-    protected WaveResultScreen storyMode;
+    protected WaveResultScreen resultMode;
     GameActivity activity;
     GameScene scene;
     boolean transitioning;
@@ -79,9 +79,9 @@ public final class GameManager {
         // The static handler is replaced, so messages sent from anywhere reach the newest manager.
         handler = new GameHandler(this);
 
-        this.puzzleMode = new SpriteHolder();
+        this.upgradeMode = new SpriteHolder();
         this.mainMode = new BattleScene();
-        this.storyMode = new WaveResultScreen();
+        this.resultMode = new WaveResultScreen();
     }
 
     public final void tick() {
@@ -254,12 +254,12 @@ public final class GameManager {
                 break;
             case 2:
 
-                this.storyMode.draw(canvas);
+                this.resultMode.draw(canvas);
                 this.mainMode.drawHud(canvas);
                 break;
             case 3:
 
-                this.puzzleMode.draw(canvas);
+                this.upgradeMode.draw(canvas);
                 this.mainMode.drawHud(canvas);
                 break;
             case 5:
@@ -281,10 +281,10 @@ public final class GameManager {
                 this.mainMode.onTouchDown(x, y);
                 break;
             case 2:
-                this.storyMode.onTouch(x, y);
+                this.resultMode.onTouch(x, y);
                 break;
             case 3:
-                this.puzzleMode.setPosition(x, y);
+                this.upgradeMode.setPosition(x, y);
                 break;
             default:
                 break;
@@ -301,18 +301,18 @@ public final class GameManager {
                 break;
             case 2:
 
-                this.storyMode.onClick();
+                this.resultMode.onClick();
                 this.achievements.reset();
 
                 break;
             case 3:
-                this.puzzleMode.update();
+                this.upgradeMode.update();
 
-                if (this.puzzleMode.finished) {
-                    // A finished puzzle returns to battle; finished is cleared so the next touch
+                if (this.upgradeMode.finished) {
+                    // Closing the upgrades returns to battle; finished is cleared so the next touch
                     // does not restart the battle again.
                     GameData.gameMode = 1;
-                    this.puzzleMode.finished = false;
+                    this.upgradeMode.finished = false;
                     this.mainMode.restart();
                     this.mainMode.resetTimeline();
                 }
