@@ -15,16 +15,16 @@ public final class AchievementGroup {
     private ArrayList steps;
     private AchievementListener listener;
 
-    public AchievementGroup(int i, String s) {
+    public AchievementGroup(int lastUnlocked, String name) {
         step = 0;
         finished = false;
         preferenceName = "";
         steps = new ArrayList();
         listener = null;
-        // i is the index of the last unlocked step, -1 when none
-        step = i + 1;
-        preferenceName = s;
-        Logger.logError("====>", "achivement group: preferenceName = " + s + "  step = " + step);
+        // lastUnlocked is the index of the last unlocked step, -1 when none
+        step = lastUnlocked + 1;
+        preferenceName = name;
+        Logger.logError("====>", "achivement group: preferenceName = " + name + "  step = " + step);
 
     }
 
@@ -33,7 +33,7 @@ public final class AchievementGroup {
     }
 
     /**
-     * Steps added at an index below step are unlocked at once. For example, i = 1 gives step 2, so
+     * Steps added at an index below step are unlocked at once; lastUnlocked = 1 gives step 2, so
      * the first two added steps start unlocked.
      */
     public final void addStep(AchievementItem achievementitem) {
@@ -48,7 +48,7 @@ public final class AchievementGroup {
      * finished on the call after its last step unlocks, and the finished flag stops it being
      * counted twice.
      */
-    public final void onProgress(int i) {
+    public final void onProgress(int progress) {
         if (step == steps.size() && !finished) {
             finished = true;
             AchievementManager.finishCount = AchievementManager.finishCount + 1;
@@ -56,7 +56,7 @@ public final class AchievementGroup {
         } else if (!finished) {
             AchievementItem achievementitem = (AchievementItem) steps.get(step);
             if (achievementitem instanceof ThresholdAchievementItem)
-                ((ThresholdAchievementItem) achievementitem).progress = i;
+                ((ThresholdAchievementItem) achievementitem).progress = progress;
             achievementitem.unlocked = achievementitem.isMet();
             if (achievementitem.unlocked) {
                 // Queues the index before the increment, so the stored value is the last unlocked

@@ -240,9 +240,9 @@ public final class AchievementManager {
      * Arguments map in order to kill, kill rate, fire, ice, wind and light. Each value is compared
      * against the current step's target with >=.
      */
-    public static final void onProgressAll(int i, int j, int k, int i1, int j1, int k1) {
+    public static final void onProgressAll(int killCount, int killRate, int fireCount, int iceCount, int windCount, int lightCount) {
         if (groups.containsKey("achivement_kill")) {
-            ((AchievementGroup) groups.get("achivement_kill")).onProgress(i);
+            ((AchievementGroup) groups.get("achivement_kill")).onProgress(killCount);
             int j2 = ((AchievementGroup) groups.get("achivement_kill")).getCurrentStep();
             // A -1 result leaves the existing value unchanged.
             if (j2 >= 0)
@@ -251,7 +251,7 @@ public final class AchievementManager {
             Logger.logError("----", "ACHIEVEMENT_KILL = null");
         }
         if (groups.containsKey("achivement_kill_rate")) {
-            ((AchievementGroup) groups.get("achivement_kill_rate")).onProgress(j);
+            ((AchievementGroup) groups.get("achivement_kill_rate")).onProgress(killRate);
             int i2 = ((AchievementGroup) groups.get("achivement_kill_rate")).getCurrentStep();
             if (i2 >= 0)
                 killRateStep = i2;
@@ -259,7 +259,7 @@ public final class AchievementManager {
             Logger.logError("----", "ACHIEVEMENT_KILL_RATE = null");
         }
         if (groups.containsKey("achivement_fire")) {
-            ((AchievementGroup) groups.get("achivement_fire")).onProgress(k);
+            ((AchievementGroup) groups.get("achivement_fire")).onProgress(fireCount);
             int j3 = ((AchievementGroup) groups.get("achivement_fire")).getCurrentStep();
             if (j3 >= 0)
                 fireStep = j3;
@@ -267,7 +267,7 @@ public final class AchievementManager {
             Logger.logError("----", "ACHIEVEMENT_FIRE = null");
         }
         if (groups.containsKey("achivement_ice")) {
-            ((AchievementGroup) groups.get("achivement_ice")).onProgress(i1);
+            ((AchievementGroup) groups.get("achivement_ice")).onProgress(iceCount);
             int k3 = ((AchievementGroup) groups.get("achivement_ice")).getCurrentStep();
             if (k3 >= 0)
                 iceStep = k3;
@@ -275,7 +275,7 @@ public final class AchievementManager {
             Logger.logError("----", "ACHIEVEMENT_ICE = null");
         }
         if (groups.containsKey("achivement_wind")) {
-            ((AchievementGroup) groups.get("achivement_wind")).onProgress(j1);
+            ((AchievementGroup) groups.get("achivement_wind")).onProgress(windCount);
             int l3 = ((AchievementGroup) groups.get("achivement_wind")).getCurrentStep();
             if (l3 >= 0)
                 windStep = l3;
@@ -283,7 +283,7 @@ public final class AchievementManager {
             Logger.logError("----", "ACHIEVEMENT_WIND = null");
         }
         if (groups.containsKey("achivement_light")) {
-            ((AchievementGroup) groups.get("achivement_light")).onProgress(k1);
+            ((AchievementGroup) groups.get("achivement_light")).onProgress(lightCount);
             int i4 = ((AchievementGroup) groups.get("achivement_light")).getCurrentStep();
             if (i4 >= 0)
                 lightStep = i4;
@@ -303,21 +303,21 @@ public final class AchievementManager {
     }
 
     /**
-     * i is the target; j and k are string resource ids for the title and content.
+     * titleId and contentId are string resource ids.
      */
-    private static final ThresholdAchievementItem createStep(int i, int j, int k, Context context) {
+    private static final ThresholdAchievementItem createStep(int target, int titleId, int contentId, Context context) {
         ThresholdAchievementItem thresholdachievementitem = new ThresholdAchievementItem();
-        thresholdachievementitem.target = i;
-        thresholdachievementitem.title = context.getString(j);
-        thresholdachievementitem.content = context.getString(k);
+        thresholdachievementitem.target = target;
+        thresholdachievementitem.title = context.getString(titleId);
+        thresholdachievementitem.content = context.getString(contentId);
 
         return thresholdachievementitem;
     }
 
-    public static final void queueSave(String s, int i) {
+    public static final void queueSave(String name, int step) {
         // Empty names are ignored. A later call for the same name overwrites the earlier value, so
         // only the latest index is written.
-        if (StringUtils.isNotEmpty(s)) pendingSaves.put(s, Integer.valueOf(i));
+        if (StringUtils.isNotEmpty(name)) pendingSaves.put(name, Integer.valueOf(step));
     }
 
     /**
