@@ -19,12 +19,12 @@ public final class RenderThread implements Runnable {
 
     private StatusBar scene;
 
-    public RenderThread(final SurfaceHolder PHolder) {
+    public RenderThread(final SurfaceHolder holder) {
         this.ready = false;
         this.running = false;
         this.drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
             | Paint.FILTER_BITMAP_FLAG);
-        this.holder = PHolder;
+        this.holder = holder;
     }
 
     public final void start() {
