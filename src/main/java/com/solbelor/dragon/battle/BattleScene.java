@@ -13,14 +13,14 @@ import com.solbelor.dragon.boss.FloatingSprite;
 import com.solbelor.dragon.boss.Missile;
 import com.solbelor.dragon.boss.SparkManager;
 import com.solbelor.dragon.boss.Wave;
-import com.solbelor.dragon.button.BulletItemButton;
+import com.solbelor.dragon.button.FireMagicButton;
 import com.solbelor.dragon.button.FirstModeButton;
-import com.solbelor.dragon.button.MagnetItemButton;
-import com.solbelor.dragon.button.ScoreItemButton;
+import com.solbelor.dragon.button.IceMagicButton;
+import com.solbelor.dragon.button.LightMagicButton;
 import com.solbelor.dragon.button.SecondModeButton;
 import com.solbelor.dragon.button.SelectorIndicator;
-import com.solbelor.dragon.button.ShieldItemButton;
 import com.solbelor.dragon.button.ThirdModeButton;
+import com.solbelor.dragon.button.WindMagicButton;
 import com.solbelor.dragon.enemy.BurstPool;
 import com.solbelor.dragon.enemy.Drip;
 import com.solbelor.dragon.enemy.DripPool;
@@ -110,10 +110,10 @@ public final class BattleScene
 	private FirstModeButton attackButton1 = new FirstModeButton();
 	private SecondModeButton attackButton2 = new SecondModeButton();
 	private ThirdModeButton attackButton3 = new ThirdModeButton();
-	private BulletItemButton attackButton4 = new BulletItemButton();
-	private MagnetItemButton attackButton5 = new MagnetItemButton();
-	private ScoreItemButton attackButton6 = new ScoreItemButton();
-	private ShieldItemButton attackButton7 = new ShieldItemButton();
+	private LightMagicButton attackButton4 = new LightMagicButton();
+	private IceMagicButton attackButton5 = new IceMagicButton();
+	private WindMagicButton attackButton6 = new WindMagicButton();
+	private FireMagicButton attackButton7 = new FireMagicButton();
 
 	protected boolean paused = false;
 

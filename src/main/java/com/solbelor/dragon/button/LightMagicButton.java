@@ -8,10 +8,10 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class BulletItemButton extends Button2
+public final class LightMagicButton extends Button2
 {
 
-	public BulletItemButton(){
+	public LightMagicButton(){
 		timer = new CooldownTimer(left, top, width, height, duration);
 
 		bounds.left = left;

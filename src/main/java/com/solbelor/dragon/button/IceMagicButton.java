@@ -8,10 +8,10 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class MagnetItemButton extends Button2
+public final class IceMagicButton extends Button2
 {
 
-	public MagnetItemButton(){
+	public IceMagicButton(){
 		timer = new CooldownTimer(left, top, width, height, duration);
 		
 		bounds.left = left;

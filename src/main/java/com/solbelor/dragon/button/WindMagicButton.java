@@ -8,10 +8,10 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class ScoreItemButton extends Button2
+public final class WindMagicButton extends Button2
 {
 
-	public ScoreItemButton(){
+	public WindMagicButton(){
 		timer = new CooldownTimer(left, top, width, height, duration);
 		
 		bounds.left = left;

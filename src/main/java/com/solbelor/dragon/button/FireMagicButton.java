@@ -8,10 +8,10 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class ShieldItemButton extends Button2
+public final class FireMagicButton extends Button2
 {
 
-	public ShieldItemButton(){
+	public FireMagicButton(){
 		timer = new CooldownTimer(left, top, width, height, duration);
 		
 		bounds.left = left;
