@@ -8,7 +8,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class FireMagicButton extends Button2
+public final class FireMagicButton extends SkillButton
 {
 
 	public FireMagicButton(){

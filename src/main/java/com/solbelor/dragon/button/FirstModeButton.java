@@ -7,7 +7,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class FirstModeButton extends Button2
+public final class FirstModeButton extends SkillButton
 {
 
 	public FirstModeButton()

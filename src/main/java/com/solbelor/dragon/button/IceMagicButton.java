@@ -8,7 +8,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class IceMagicButton extends Button2
+public final class IceMagicButton extends SkillButton
 {
 
 	public IceMagicButton(){

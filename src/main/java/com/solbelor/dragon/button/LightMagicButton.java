@@ -8,7 +8,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class LightMagicButton extends Button2
+public final class LightMagicButton extends SkillButton
 {
 
 	public LightMagicButton(){

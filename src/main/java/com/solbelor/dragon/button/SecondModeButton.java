@@ -7,7 +7,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class SecondModeButton extends Button2
+public final class SecondModeButton extends SkillButton
 {
 
 	public SecondModeButton(){

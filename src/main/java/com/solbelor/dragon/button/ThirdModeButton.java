@@ -7,7 +7,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class ThirdModeButton extends Button2
+public final class ThirdModeButton extends SkillButton
 {
 
 

@@ -8,7 +8,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.audio.SoundPlayer;
 
-public final class WindMagicButton extends Button2
+public final class WindMagicButton extends SkillButton
 {
 
 	public WindMagicButton(){

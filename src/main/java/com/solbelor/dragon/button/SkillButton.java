@@ -3,7 +3,7 @@ package com.solbelor.dragon.button;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public abstract class Button2
+public abstract class SkillButton
 {
 
 	public final void press(int x, int y)
