@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 
 public final class AttackManager {
     protected FireSpawner fireSpawner = new FireSpawner();
-    protected WindSpawner windSpawner = new WindSpawner();
-    protected LightSpawner lightSpawner = new LightSpawner();
-    protected BossSpawner bossSpawner = new BossSpawner();
+    protected IceSpawner iceSpawner = new IceSpawner();
+    protected PoisonSpawner poisonSpawner = new PoisonSpawner();
+    protected DizzySpawner dizzySpawner = new DizzySpawner();
 
     /**
-     * k picks the attack: 2 fire, 3 wind, 4 light, 5 boss. Any other value spawns nothing.
+     * k picks the attack: 2 fire, 3 ice, 4 poison, 5 dizzy. Any other value spawns nothing.
      */
     public final void spawn(final int i, final int j, final int k) {
         switch (k) {
@@ -17,13 +17,13 @@ public final class AttackManager {
                 fireSpawner.spawn(i, j);
                 return;
             case 3:
-                windSpawner.spawn(i, j);
+                iceSpawner.spawn(i, j);
                 return;
             case 4:
-                lightSpawner.spawn(i, j);
+                poisonSpawner.spawn(i, j);
                 return;
             case 5:
-                bossSpawner.spawn(i, j);
+                dizzySpawner.spawn(i, j);
                 return;
             default:
                 return;
@@ -31,19 +31,19 @@ public final class AttackManager {
     }
 
     /**
-     * Draw order sets the layering. Boss shots are drawn last, so they appear on top.
+     * Draw order sets the layering. Dizzy shots are drawn last, so they appear on top.
      */
     public final void draw(final Canvas canvas) {
         fireSpawner.draw(canvas);
-        windSpawner.draw(canvas);
-        lightSpawner.draw(canvas);
-        bossSpawner.draw(canvas);
+        iceSpawner.draw(canvas);
+        poisonSpawner.draw(canvas);
+        dizzySpawner.draw(canvas);
     }
 
     public final void update() {
         fireSpawner.update();
-        windSpawner.update();
-        lightSpawner.update();
-        bossSpawner.update();
+        iceSpawner.update();
+        poisonSpawner.update();
+        dizzySpawner.update();
     }
 }

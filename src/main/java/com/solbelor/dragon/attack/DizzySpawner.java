@@ -4,16 +4,16 @@ import com.solbelor.age.frames.AnimFrame;
 import com.solbelor.age.frames.AnimFrames;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class BossSpawner extends ShotGroup {
+public final class DizzySpawner extends ShotGroup {
     /**
-     * Built once per spawner and shared by every boss shot, each of which queues it in its
+     * Built once per spawner and shared by every dizzy shot, each of which queues it in its
      * constructor.
      */
     private AnimFrame[] frames = AnimFrames.createUniformFrames(
             BitmapCache.magicFrame4, 10);
 
     public final void spawn(final int i, final int j) {
-        AttackSprite shot = new BossShot(frames);
+        AttackSprite shot = new DizzyShot(frames);
         shot.setPosition(i, j);
         shots.add(shot);
     }
