@@ -9,22 +9,22 @@ import com.solbelor.dragon.GameData;
  * exist.
  */
 public final class EffectRenderer {
-	private Fireball fireball = new Fireball();
-	private Meteor meteor = new Meteor();
-	private Blast blast = new Blast();
-	private Comet comet = new Comet();
+	private FireMan fireMan = new FireMan();
+	private IceMan iceMan = new IceMan();
+	private WindMan windMan = new WindMan();
+	private LightMan lightMan = new LightMan();
 
 	public void draw(Canvas canvas) {
 		if (GameData.hasFireMagicMan)
-			fireball.draw(canvas);
+			fireMan.draw(canvas);
 
 		if (GameData.hasIceMagicMan)
-			meteor.draw(canvas);
+			iceMan.draw(canvas);
 
 		if (GameData.hasWindMagicMan)
-			blast.draw(canvas);
+			windMan.draw(canvas);
 
 		if (GameData.hasLightMagic)
-			comet.draw(canvas);
+			lightMan.draw(canvas);
 	}
 }

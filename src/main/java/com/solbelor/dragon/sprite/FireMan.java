@@ -6,19 +6,21 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class Meteor extends AnimSprite {
-	private static final int gravity = (int) (-10 * Global.scaleX);
+/**
+ * A fixed sprite at (35, 100), scaled. It is built once and drawn only while hasFireMagicMan is
+ * set.
+ */
+public final class FireMan extends AnimSprite {
+	private static final int startX = (int) (35 * Global.scaleX);
 	private static final int startY = (int) (100 * Global.scaleY);
 
 	private AnimFrame[] frames = null;
 
-	public Meteor() {
-		frames = AnimFrames.createUniformFrames(BitmapCache.iceManFrames, 3);
+	public FireMan() {
+		frames = AnimFrames.createUniformFrames(BitmapCache.fireManFrames, 3);
 		addFrames(frames);
 
-		// Starts 10 scaled px left of the edge at y 100. It is drawn only while hasIceMagicMan is
-		// set.
-		offsetX = gravity;
+		offsetX = startX;
 		offsetY = startY;
 	}
 }

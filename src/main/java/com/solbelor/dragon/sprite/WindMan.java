@@ -6,19 +6,19 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class Blast extends AnimSprite {
-	private static final int size = (int) (25 * Global.scaleX);
-	private static final int speed8 = (int) (355 * Global.scaleY);
+public final class WindMan extends AnimSprite {
+	private static final int startX = (int) (25 * Global.scaleX);
+	private static final int startY = (int) (355 * Global.scaleY);
 
 	private AnimFrame[] frames = null;
 
-	public Blast() {
+	public WindMan() {
 		frames = AnimFrames.createUniformFrames(BitmapCache.windManFrames, 3);
 		addFrames(frames);
 
-		// A fixed position of (25, 355), scaled, despite the field names. It is drawn only while
+		// A fixed position of (25, 355), scaled. It is drawn only while
 		// hasWindMagicMan is set.
-		offsetX = size;
-		offsetY = speed8;
+		offsetX = startX;
+		offsetY = startY;
 	}
 }

@@ -6,13 +6,13 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class Comet extends AnimSprite {
+public final class LightMan extends AnimSprite {
 	private static final int startX = (int) (-5 * Global.scaleX);
 	private static final int startY = (int) (355 * Global.scaleY);
 
 	private AnimFrame[] frames = null;
 
-	public Comet() {
+	public LightMan() {
 		frames = AnimFrames.createUniformFrames(BitmapCache.lightManFrames, 3);
 		addFrames(frames);
 

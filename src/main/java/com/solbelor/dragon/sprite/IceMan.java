@@ -6,20 +6,18 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-/**
- * A fixed sprite at (35, 100), scaled. It is built once and drawn only while hasFireMagicMan is
- * set.
- */
-public final class Fireball extends AnimSprite {
-	private static final int startX = (int) (35 * Global.scaleX);
+public final class IceMan extends AnimSprite {
+	private static final int startX = (int) (-10 * Global.scaleX);
 	private static final int startY = (int) (100 * Global.scaleY);
 
 	private AnimFrame[] frames = null;
 
-	public Fireball() {
-		frames = AnimFrames.createUniformFrames(BitmapCache.fireManFrames, 3);
+	public IceMan() {
+		frames = AnimFrames.createUniformFrames(BitmapCache.iceManFrames, 3);
 		addFrames(frames);
 
+		// Starts 10 scaled px left of the edge at y 100. It is drawn only while hasIceMagicMan is
+		// set.
 		offsetX = startX;
 		offsetY = startY;
 	}
