@@ -99,13 +99,13 @@ public final class BattleScene
 
 	private Spawners    enemySpawner;
 
-	private DripPool    enemyManager;
+	private DripPool    dripPool;
 
 	private PickMover   gateGuard;
 
 	private WeaponManager    itemManager;
 
-	private EffectRenderer     coinDrop;
+	private EffectRenderer     magicMen;
 
 	private FirstModeButton attackButton1 = new FirstModeButton();
 	private SecondModeButton attackButton2 = new SecondModeButton();
@@ -131,7 +131,7 @@ public final class BattleScene
 
 	private List            enemies;
 
-	private List            hitEnemies;
+	private List            drips;
 
 	private List            effectList;
 
@@ -205,9 +205,9 @@ public final class BattleScene
 
 		this.gateGuard = new PickMover();
 
-		this.enemyManager = new DripPool();
-		// Same list as enemyManager.drips.
-		this.hitEnemies = this.enemyManager.drips;
+		this.dripPool = new DripPool();
+		// Same list as dripPool.drips.
+		this.drips = this.dripPool.drips;
 
 		// Must exist before resetLevel, which reads it.
 		this.waveState = new WaveState();
@@ -215,14 +215,14 @@ public final class BattleScene
 		resetLevel();
 
 		this.itemManager = new WeaponManager();
-		this.missileList = this.itemManager.pellets();
-		this.bombList = this.itemManager.missiles();
+		this.firePellets = this.itemManager.firePellets();
+		this.icePellets = this.itemManager.icePellets();
 
 		this.effectPlayer = new EffectPlayer();
 
 		this.skillEffect = new SelectorIndicator();
 
-		this.coinDrop = new EffectRenderer();
+		this.magicMen = new EffectRenderer();
 
 		clearInputs();
 
@@ -235,11 +235,11 @@ public final class BattleScene
 
 	private SelectorIndicator skillEffect;
 
-	private List missileList;
+	private List firePellets;
 
 	private BurstPool hitEffects;
 
-	private List bombList;
+	private List icePellets;
 
 	public WaveState waveState;
 
@@ -323,8 +323,8 @@ public final class BattleScene
 				}
 			}
 
-			synchronized (this.enemyManager.drips) {
-				for (Drip drip : (List<Drip>) this.enemyManager.drips) {
+			synchronized (this.dripPool.drips) {
+				for (Drip drip : (List<Drip>) this.dripPool.drips) {
 					drip.draw(canvas);
 				}
 			}
@@ -333,7 +333,7 @@ public final class BattleScene
 
 			this.itemManager.draw(canvas);
 
-			this.coinDrop.draw(canvas);
+			this.magicMen.draw(canvas);
 
 			if (!GameData.isTutorialActive) {
 				this.gateGuard.draw(canvas);
@@ -414,7 +414,7 @@ public final class BattleScene
 					}
 
 				}
-				Iterator pelletShotIterator = this.missileList.iterator();
+				Iterator pelletShotIterator = this.firePellets.iterator();
 				while (pelletShotIterator.hasNext()) {
 					PelletShot pelletShot = (PelletShot) pelletShotIterator.next();
 					// Each shot is removed on its first hit, so its damage applies once.
@@ -430,7 +430,7 @@ public final class BattleScene
 					}
 				}
 
-				Iterator pelletIterator = this.bombList.iterator();
+				Iterator pelletIterator = this.icePellets.iterator();
 				while (pelletIterator.hasNext()) {
 					Pellet pellet = (Pellet) pelletIterator.next();
 					if (BitmapUtils.intersects(pellet.getBounds(), enemy.getBounds())) {
@@ -501,7 +501,7 @@ public final class BattleScene
 
 				this.waveState.enemiesLeft -= 1;
 
-				this.enemyManager.spawn(enemy.getCenterX());
+				this.dripPool.spawn(enemy.getCenterX());
 
 			}
 		}
@@ -550,8 +550,8 @@ public final class BattleScene
 
 		// send the gate guard after the first free drip lying right under it
 		if ((!GameData.isTutorialActive) && (!this.gateGuard.isPicking))
-			synchronized (this.hitEnemies) {
-				for (Drip drip : (List<Drip>) this.hitEnemies) {
+			synchronized (this.drips) {
+				for (Drip drip : (List<Drip>) this.drips) {
 					if (drip.active) {
 						continue;
 					}
@@ -603,7 +603,7 @@ public final class BattleScene
 			}
 		}
 
-		this.enemyManager.update();
+		this.dripPool.update();
 		Spawners spawners = this.enemySpawner;
 
 		for (Enemy enemy : (List<Enemy>) Spawner.enemies) {
@@ -1059,11 +1059,11 @@ public final class BattleScene
 		if (this.enemies != null) {
 			this.enemies.clear();
 		}
-		if (this.enemyManager.drips != null) {
-			this.enemyManager.drips.clear();
+		if (this.dripPool.drips != null) {
+			this.dripPool.drips.clear();
 		}
-		if (this.hitEnemies != null) {
-			this.hitEnemies.clear();
+		if (this.drips != null) {
+			this.drips.clear();
 		}
 		this.gateGuard.reset();
 

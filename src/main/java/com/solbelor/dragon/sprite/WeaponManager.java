@@ -113,7 +113,7 @@ public final class WeaponManager {
 		}
 	}
 
-	public ArrayList pellets() {
+	public ArrayList firePellets() {
 		return pelletSpawner.pellets;
 	}
 
@@ -121,7 +121,7 @@ public final class WeaponManager {
 	 * Returns the PelletLauncher's live list rather than a copy, so removals by callers affect
 	 * drawing.
 	 */
-	public ArrayList missiles() {
+	public ArrayList icePellets() {
 		return pelletLauncher.pellets;
 	}
 
