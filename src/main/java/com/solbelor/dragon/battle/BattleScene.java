@@ -82,7 +82,7 @@ public final class BattleScene
 	private FallingItem rearTower;
 
 	private TimedSprite shield;
-	private BounceHint  bombLauncher;
+	private BounceHint  labMan;
 
 	private Cannon      leftCannon;
 	private Cannon      rightCannon;
@@ -90,8 +90,8 @@ public final class BattleScene
 	private RotatingItem leftBlade;
 	private RotatingItem rightBlade;
 
-	private BobbingHint cannonHead;
-	private BounceIcon    wallGuard;
+	private BobbingHint repairMan;
+	private BounceIcon    forge;
 
 	private ArrowList   arrowPool;
 
@@ -176,7 +176,7 @@ public final class BattleScene
 		this.midTower = new SwingingItem();
 		this.rearTower = new FallingItem();
 		this.shield = new TimedSprite();
-		this.bombLauncher = new BounceHint();
+		this.labMan = new BounceHint();
 
 		this.leftCannon = new Cannon();
 		this.leftCannon.init(312);
@@ -188,9 +188,9 @@ public final class BattleScene
 		this.rightBlade = new RotatingItem();
 		this.rightBlade.init(354);
 
-		this.cannonHead = new BobbingHint();
+		this.repairMan = new BobbingHint();
 
-		this.wallGuard = new BounceIcon();
+		this.forge = new BounceIcon();
 
 		this.arrowPool = new ArrowList();
 
@@ -278,7 +278,7 @@ public final class BattleScene
 		this.levelTimer.draw(canvas);
 
 		if (!this.gameOver) {
-			this.wallGuard.draw(canvas);
+			this.forge.draw(canvas);
 
 			this.frontTower.draw(canvas);
 
@@ -294,7 +294,7 @@ public final class BattleScene
 
 			this.leftCannon.draw(canvas);
 
-			this.bombLauncher.draw(canvas);
+			this.labMan.draw(canvas);
 
 			if (GameData.hasArrowTwo) {
 				this.rightBlade.draw(canvas);
@@ -329,7 +329,7 @@ public final class BattleScene
 				}
 			}
 
-			this.cannonHead.draw(canvas);
+			this.repairMan.draw(canvas);
 
 			this.itemManager.draw(canvas);
 
@@ -522,7 +522,7 @@ public final class BattleScene
 
 		// slowly repair the castle while the upgrade is owned
 		if ((GameData.hasRepairUpgrade) && (GameData.castleHp < GameData.castleMaxHp)) {
-			this.cannonHead.showing = true;
+			this.repairMan.showing = true;
 			this.healTick += 1;
 			this.regenTimer += 1;
 			// Every 12 ticks adds repairSpeed. With repairSpeed 2 that is 10 health per 60 ticks.
@@ -541,7 +541,7 @@ public final class BattleScene
 			if (GameData.castleHp >= GameData.castleMaxHp) {
 				GameData.castleHp = GameData.castleMaxHp;
 
-				this.cannonHead.showing = false;
+				this.repairMan.showing = false;
 
 				this.healTick = (this.regenTimer = 0);
 			}
@@ -581,7 +581,7 @@ public final class BattleScene
 		this.leftCannon.update();
 		this.rightCannon.update();
 
-		this.bombLauncher.update();
+		this.labMan.update();
 
 		this.effectPlayer.update();
 
@@ -610,8 +610,8 @@ public final class BattleScene
 			enemy.update();
 		}
 
-		this.cannonHead.update();
-		this.wallGuard.update();
+		this.repairMan.update();
+		this.forge.update();
 
 		if (!GameData.isTutorialActive) {
 			this.gateGuard.update();
@@ -800,8 +800,8 @@ public final class BattleScene
 		if (!this.leftCannon.active) {
 			this.leftCannon.remaining = 6;
 		}
-		if (!this.bombLauncher.playing) {
-			this.bombLauncher.remaining = 6;
+		if (!this.labMan.playing) {
+			this.labMan.remaining = 6;
 		}
 		if (!this.leftBlade.visible) {
 			this.leftBlade.lives = 6;
@@ -814,8 +814,8 @@ public final class BattleScene
 				this.rightBlade.lives = 6;
 			}
 		}
-		if (!this.cannonHead.playing)
-			this.cannonHead.remaining = 6;
+		if (!this.repairMan.playing)
+			this.repairMan.remaining = 6;
 	}
 
 	/**
@@ -828,7 +828,7 @@ public final class BattleScene
 		}
 
 		this.leftCannon.animating = true;
-		this.bombLauncher.drawBase = true;
+		this.labMan.drawBase = true;
 		this.rightCannon.animating = true;
 
 		this.attackButton1.press(x, y);
@@ -861,7 +861,7 @@ public final class BattleScene
 
 		this.leftCannon.animating = false;
 		this.rightCannon.animating = false;
-		this.bombLauncher.drawBase = false;
+		this.labMan.drawBase = false;
 		this.aiming = false;
 
 		if(this.pausePressed){
@@ -1069,7 +1069,7 @@ public final class BattleScene
 
 		this.gameOver = false;
 
-		this.cannonHead.showing = false;
+		this.repairMan.showing = false;
 
 		this.hitEffects.clear();
 
