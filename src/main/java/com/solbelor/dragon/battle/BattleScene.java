@@ -419,7 +419,7 @@ public final class BattleScene
 					PelletShot pelletShot = (PelletShot) pelletShotIterator.next();
 					// Each shot is removed on its first hit, so its damage applies once.
 					if (BitmapUtils.intersects(pelletShot.getBounds(), enemy.getBounds())) {
-						enemy.health -= pelletShot.frameB;
+						enemy.health -= pelletShot.damage;
 
 						enemy.shootPending = true;
 						pelletShotIterator.remove();
@@ -451,7 +451,7 @@ public final class BattleScene
 				if ((this.bonusActive) && (enemy.nearEdge)) {
 					enemy.dashing = true;
 
-					enemy.dashDistance = Ring.speed7;
+					enemy.dashDistance = Ring.pushSpeed;
 				}
 				if ((this.instantKill) && (enemy.nearEdge)) {
 					// A flat 10000 drops any enemy with less health than that to zero or below.

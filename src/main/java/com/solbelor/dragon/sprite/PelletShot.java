@@ -20,8 +20,8 @@ public final class PelletShot extends AnimSprite {
 	/**
 	 * Each field takes the GameData value at construction and ignores later changes.
 	 */
-	public int frameA = GameData.fireMagicLevel;
-	public int frameB = GameData.fireMagicPower;
+	public int level = GameData.fireMagicLevel;
+	public int damage = GameData.fireMagicPower;
 
 	public PelletShot(AnimFrame[] frames) {
 		addFrames(frames);

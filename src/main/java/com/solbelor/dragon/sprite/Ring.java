@@ -11,11 +11,11 @@ public final class Ring extends AnimSprite {
 	/**
 	 * Computed once at class load, so later changes to windMagicPower do not affect it.
 	 */
-	public static int speed7 = (int) (GameData.windMagicPower * Global.scaleX);
+	public static int pushSpeed = (int) (GameData.windMagicPower * Global.scaleX);
 	/**
 	 * Taken from GameData when each ring is constructed.
 	 */
-	public int colorId = GameData.windMagicLevel;
+	public int level = GameData.windMagicLevel;
 
 	public Ring(AnimFrame[] frames) {
 		addFrames(frames);
