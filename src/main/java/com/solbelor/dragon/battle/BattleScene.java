@@ -850,7 +850,7 @@ public final class BattleScene
 	 * button fires nothing and clears every handled flag. Otherwise pickCount selects mode 1 to 3:
 	 * modes 2 and 3 fall back to 1 after one volley, mode 1 stays, and other values fire nothing.
 	 */
-	public void onTouchUp(int x, float angle)
+	public void onTouchUp(int power, float angle)
 	{
 		if (this.gameOver) {
 			return;
@@ -908,7 +908,7 @@ public final class BattleScene
 
 						// Third argument is the selected mode; the fourth tells the first arrow
 						// group (1) from the second (2).
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								1, 1);
 
 						i += 1;
@@ -923,7 +923,7 @@ public final class BattleScene
 							tempAngle = (float)(1.5707963267948966D - 0.08F * i);
 						}
 
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								1, 2);
 
 						i += 1;
@@ -945,7 +945,7 @@ public final class BattleScene
 							tempAngle = (float)(1.5707963267948966D - 0.08F * i);
 						}
 
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								2, 1);
 
 						i += 1;
@@ -961,7 +961,7 @@ public final class BattleScene
 							tempAngle = (float)(1.5707963267948966D - 0.08F * i);
 						}
 
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								2, 2);
 
 						i += 1;
@@ -984,7 +984,7 @@ public final class BattleScene
 							tempAngle = (float)(1.5707963267948966D - 0.08F * i);
 						}
 
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								3, 1);
 
 						i += 1;
@@ -999,7 +999,7 @@ public final class BattleScene
 							tempAngle = (float)(1.5707963267948966D - 0.08F * i);
 						}
 
-						this.arrowPool.shoot(x, tempAngle,
+						this.arrowPool.shoot(power, tempAngle,
 								3, 2);
 
 						i += 1;
