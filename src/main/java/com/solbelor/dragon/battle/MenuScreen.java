@@ -18,7 +18,7 @@ import com.solbelor.dragon.bitmap.BitmapCache;
 public final class MenuScreen
 {
 	public static ImageSprite mainLayer;
-	public static ImageSprite titleLayer;
+	public static ImageSprite pauseLayer;
 	
 	private static BitmapPairSprite newGameBtn;
 	private static BitmapPairSprite continueBtn ;
@@ -61,9 +61,9 @@ public final class MenuScreen
 		
 		// Centered horizontally: with a screenWidth of 854 and a 400-wide bitmap, x = (854 - 400)
 		// / 2 = 227.
-		titleLayer = new ImageSprite(BitmapCache.pauseBg, (Global.screenWidth - BitmapCache.pauseBg.getWidth()) / 2, 50.0F, 
+		pauseLayer = new ImageSprite(BitmapCache.pauseBg, (Global.screenWidth - BitmapCache.pauseBg.getWidth()) / 2, 50.0F, 
 				BitmapCache.pauseBg.getWidth(), BitmapCache.pauseBg.getHeight());
-		titleLayer.resetState();
+		pauseLayer.resetState();
 		
 		moreBtn = new BitmapSprite(BitmapCache.moreButton);
 		moreBtn.resetState();
@@ -113,12 +113,12 @@ public final class MenuScreen
 		quitBtn = new BitmapPairSprite(BitmapCache.quitButtons[0], BitmapCache.quitButtons[1]);
 		quitBtn.resetState();
 		
-		titleLayer.addChild(musicBtn, 160.0F, 30.0F);
-		titleLayer.addChild(resumeBtn, 160.0F, 130.0F);
-		titleLayer.addChild(quitBtn, 160.0F, 200.0F);
-		titleLayer.setVisible(false);
+		pauseLayer.addChild(musicBtn, 160.0F, 30.0F);
+		pauseLayer.addChild(resumeBtn, 160.0F, 130.0F);
+		pauseLayer.addChild(quitBtn, 160.0F, 200.0F);
+		pauseLayer.setVisible(false);
 		
-		menuScenes.add(titleLayer);
+		menuScenes.add(pauseLayer);
 		
 		// Layout coordinates are scaled by Global.scaleX and Global.scaleY before the scene is
 		// installed.

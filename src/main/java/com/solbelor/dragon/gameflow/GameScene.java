@@ -284,7 +284,7 @@ public final class GameScene extends AbsGameScene {
     @Override
     public final void setStateOne() {
         MenuScreen.mainLayer.setVisible(true);
-        MenuScreen.titleLayer.setVisible(false);
+        MenuScreen.pauseLayer.setVisible(false);
         super.setStateOne();
     }
 
@@ -295,7 +295,7 @@ public final class GameScene extends AbsGameScene {
         super.setStateTwo();
         GameData.isInPlay = true;
         musicResumed = false;
-        MenuScreen.titleLayer.setVisible(false);
+        MenuScreen.pauseLayer.setVisible(false);
         MenuScreen.mainLayer.setVisible(false);
     }
 
@@ -305,7 +305,7 @@ public final class GameScene extends AbsGameScene {
         // state three on every path.
         if (this.state == 2 && GameData.gameMode == 1) {
             MenuScreen.mainLayer.setVisible(false);
-            MenuScreen.titleLayer.setVisible(true);
+            MenuScreen.pauseLayer.setVisible(true);
         }
 
         GameData.isInPlay = false;
