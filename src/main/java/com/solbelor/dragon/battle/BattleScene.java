@@ -269,8 +269,6 @@ public final class BattleScene
 	 */
 	public void draw(Canvas canvas)
 	{
-		ArrowState backgroundLayer = this.backgroundLayer;
-
 		ArrowState.draw(canvas);
 
 		this.hud.draw(canvas);
@@ -304,8 +302,6 @@ public final class BattleScene
 			if ((this.aiming) && GameData.stage == 1) {
 				this.arrowShot.drawTrail(canvas);
 			}
-
-			Spawners spawners = this.enemySpawner;
 
 			for (Enemy enemy : (List<Enemy>) Spawner.enemies)
 				enemy.draw(canvas);
@@ -604,7 +600,6 @@ public final class BattleScene
 		}
 
 		this.dripPool.update();
-		Spawners spawners = this.enemySpawner;
 
 		for (Enemy enemy : (List<Enemy>) Spawner.enemies) {
 			enemy.update();
