@@ -22,8 +22,8 @@ public final class StatsOverlay
 	 * Computed once at construction: with a scaleX of 1.5, 35 becomes 52 after truncating 52.5.
 	 * Later scale changes are not picked up.
 	 */
-	private final int scoreTextX = (int) (35 * Global.scaleX);
-	private final int scoreTextY = (int) (22 * Global.scaleY);
+	private final int firstX = (int) (35 * Global.scaleX);
+	private final int firstY = (int) (22 * Global.scaleY);
 
 	private final int secondX = (int) (190 * Global.scaleX);
 	private final int secondY = (int) (22 * Global.scaleY);
@@ -54,7 +54,7 @@ public final class StatsOverlay
 		// The background is drawn first so the text is painted over it.
 		canvas.drawBitmap(BitmapCache.dataBitmap, 0, 0, null);
 
-		canvas.drawText(GameData.castleHp + " / " + GameData.castleMaxHp, scoreTextX, scoreTextY, paint);
+		canvas.drawText(GameData.castleHp + " / " + GameData.castleMaxHp, firstX, firstY, paint);
 		canvas.drawText(GameData.gold + "", secondX, secondY, paint);
 		canvas.drawText(GameData.food + "", thirdX, thirdY, paint);
 		canvas.drawText(GameData.people + "", fourthX, fourthY, paint);
