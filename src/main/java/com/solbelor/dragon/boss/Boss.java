@@ -23,9 +23,9 @@ public final class Boss extends AnimSprite
   public AttackManager attacks = new AttackManager();
   public int health = 300;
   public int maxHealth = 300;
+  public int goldReward = 10000;
+  public int foodReward = 100;
   public int scoreReward = 10000;
-  public int goldReward = 100;
-  public int xpReward = 10000;
   public BlinkEffect blink = new BlinkEffect();
   /**
    * Static, so every Boss instance writes the same rectangle. It is refreshed on every living tick
@@ -519,13 +519,13 @@ public final class Boss extends AnimSprite
 
         BattleScene.stageWon = true;
 
-        GameData.food += goldReward;
-        WaveResultScreen.bottomLeftValue += goldReward;
+        GameData.food += foodReward;
+        WaveResultScreen.bottomLeftValue += foodReward;
 
-        GameData.gold += scoreReward;
-        WaveResultScreen.topLeftValue += scoreReward;
+        GameData.gold += goldReward;
+        WaveResultScreen.topLeftValue += goldReward;
 
-        GameData.score += xpReward;
+        GameData.score += scoreReward;
       }
     }
   }
@@ -628,65 +628,65 @@ public final class Boss extends AnimSprite
         hintAlways = true;
         health = 300;
         maxHealth = 300;
-        goldReward = 100;
+        foodReward = 100;
+        goldReward = 10000;
         scoreReward = 10000;
-        xpReward = 10000;
         break;
       case 2:
     	hintAlways = false;
     	health = 1500;
     	maxHealth = 1500;
-    	goldReward = 500;
+    	foodReward = 500;
+    	goldReward = 35000;
     	scoreReward = 35000;
-    	xpReward = 35000;
     	break;
       case 3:
         hintAlways = false;
         health = 3000;
         maxHealth = 3000;
-        goldReward = 800;
+        foodReward = 800;
+        goldReward = 60000;
         scoreReward = 60000;
-        xpReward = 60000;
         break;
       case 4:
         hintAlways = false;
         health = 4500;
         maxHealth = 4500;
-        goldReward = 1000;
+        foodReward = 1000;
+        goldReward = 80000;
         scoreReward = 80000;
-        xpReward = 80000;
         break;
       case 5:
         hintAlways = false;
         health = 6000;
         maxHealth = 6000;
-        goldReward = 1200;
+        foodReward = 1200;
+        goldReward = 120000;
         scoreReward = 120000;
-        xpReward = 120000;
         break;
       case 6:
     	hintAlways = false;
     	health = 8000;
     	maxHealth = 8000;
-    	goldReward = 1800;
+    	foodReward = 1800;
+    	goldReward = 160000;
     	scoreReward = 160000;
-    	xpReward = 160000;
     	break;
       case 7:
     	hintAlways = false;
 	    health = 12000;
 	    maxHealth = 12000;
-	    goldReward = 2400;
+	    foodReward = 2400;
+	    goldReward = 180000;
 	    scoreReward = 180000;
-	    xpReward = 180000;
 	    break;
       case 8:
 	    hintAlways = false;
 	    health = 16000;
 	    maxHealth = 16000;
-	    goldReward = 2600;
+	    foodReward = 2600;
+	    goldReward = 200000;
 	    scoreReward = 200000;
-	    xpReward = 200000;
         break;
     }
     
