@@ -486,14 +486,14 @@ public final class BattleScene
 			}
 
 			// Rewards are paid only here, when the enemy is removed: gold and the result total by
-			// pointValue, score by dropChance. One enemy is taken off the wave count and a drip
+			// goldReward, score by scoreReward. One enemy is taken off the wave count and a drip
 			// appears below it.
 			if (enemy.dead) {
 				enemyIterator.remove();
 
-				WaveResultScreen.topLeftValue +=  enemy.pointValue;
-				GameData.gold += enemy.pointValue;
-				GameData.score += enemy.dropChance;
+				WaveResultScreen.topLeftValue +=  enemy.goldReward;
+				GameData.gold += enemy.goldReward;
+				GameData.score += enemy.scoreReward;
 
 				this.waveState.enemiesLeft -= 1;
 

@@ -6,7 +6,7 @@ public final class DescendSpawner extends Spawner {
 	private static int maxValue = 800;
 
 	/**
-	 * Kind 8. minValue becomes pointValue, midValue dropChance and maxValue health.
+	 * Kind 8. minValue becomes goldReward, midValue scoreReward and maxValue health.
 	 */
 	protected static void spawn() {
 		Enemy e = new DescendEnemy();

@@ -28,8 +28,8 @@ public class Enemy extends AnimSprite {
 	private static final int imageWidth = BitmapCache.bloodFrame1.getWidth();
 	private static final int imageHeight = BitmapCache.bloodFrame1.getHeight();
 	public int kind;
-	public int pointValue;
-	public int dropChance;
+	public int goldReward;
+	public int scoreReward;
 	public int maxHealth;
 	public int health;
 	public Spawner bullets;
@@ -75,13 +75,13 @@ public class Enemy extends AnimSprite {
 	protected AnimFrame[] frames3 = null;
 
 	/**
-	 * dropValue goes to pointValue and chance to dropChance. health fills both maxHealth and
+	 * goldReward and scoreReward are paid when the enemy is removed. health fills both maxHealth and
 	 * health, so every enemy starts at full health.
 	 */
-	public final void setStats(int enemyType, int dropValue, int chance, int health) {
+	public final void setStats(int enemyType, int goldReward, int scoreReward, int health) {
 		this.kind = enemyType;
-		this.pointValue = dropValue;
-		this.dropChance = chance;
+		this.goldReward = goldReward;
+		this.scoreReward = scoreReward;
 		this.maxHealth = health;
 		this.health = health;
 	}
