@@ -136,8 +136,8 @@ public class BattleJobsTest {
 		assertEquals(2, GameData.pickCount);
 		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
 		release();
-		device.until(() -> e.charging, 2000);
-		assertTrue(e.charging);
+		device.until(() -> e.poisoned, 2000);
+		assertTrue(e.poisoned);
 		assertEquals(1, GameData.pickCount);
 		int shots = GameData.achivementTotalArrowNum;
 		tap(437, 450); // cooling down: the release fires nothing

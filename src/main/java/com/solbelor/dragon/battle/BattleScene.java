@@ -391,7 +391,7 @@ public final class BattleScene
 
 							switch (shot.type) {
 								case 2:
-									enemy.charging = true;
+									enemy.poisoned = true;
 									break;
 								case 3:
 									enemy.pulsing = true;

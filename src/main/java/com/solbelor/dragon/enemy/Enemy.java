@@ -62,10 +62,10 @@ public class Enemy extends AnimSprite {
 	protected boolean canDash = true;
 	public boolean nearEdge = false;
 	protected boolean canRush = true;
-	protected int chargeTick = 0;
-	protected int chargeCount = 0;
-	public boolean charging = false;
-	protected boolean canCharge = true;
+	protected int poisonTick = 0;
+	protected int poisonCount = 0;
+	public boolean poisoned = false;
+	protected boolean canPoison = true;
 	public boolean effectShown = true;
 	protected int pulseTick = 0;
 	public boolean pulsing = false;
@@ -102,20 +102,20 @@ public class Enemy extends AnimSprite {
 
 			this.animator.update();
 			// damage over time: three ticks, one every 80 frames
-			if (this.charging && this.canCharge) {
-				++this.chargeTick;
-				// The update after the third tick resets chargeCount and clears charging, so a new
-				// charge starts from zero.
-				if (this.chargeCount < 3) {
-					if (this.chargeTick > 80) {
+			if (this.poisoned && this.canPoison) {
+				++this.poisonTick;
+				// The update after the third tick resets poisonCount and clears poisoned, so a new
+				// poisoning starts from zero.
+				if (this.poisonCount < 3) {
+					if (this.poisonTick > 80) {
 						this.health -= GameData.poisonArrowPower;
-						this.chargeTick = 0;
-						++this.chargeCount;
+						this.poisonTick = 0;
+						++this.poisonCount;
 						this.animator.spawn(this.offsetX, this.offsetY, 4);
 					}
 				} else {
-					this.chargeCount = 0;
-					this.charging = false;
+					this.poisonCount = 0;
+					this.poisoned = false;
 				}
 			}
 
