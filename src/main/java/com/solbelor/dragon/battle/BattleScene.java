@@ -719,7 +719,7 @@ public final class BattleScene
 				for (Wave wave : (List<Wave>) stageController.attacks.waves) {
 					for (Missile missile : (List<Missile>) wave.missiles) {
 						if (missile.reachedTarget) {
-							GameData.castleHp -= missile.life;
+							GameData.castleHp -= missile.damage;
 
 							this.effectPlayer.spawn(missile.getCenterX(),
 									missile.getCenterY());
@@ -736,7 +736,7 @@ public final class BattleScene
 
 				for (FloatingSprite sprite : (List<FloatingSprite>) stageController.attacks.rockets) {
 					if (sprite.finished) {
-						GameData.castleHp -= sprite.speed6;
+						GameData.castleHp -= sprite.damage;
 
 						this.effectPlayer.spawn(sprite.getCenterX(),
 								sprite.getCenterY());
@@ -752,7 +752,7 @@ public final class BattleScene
 				for (Bomb b : (List<Bomb>) stageController.attacks.bombs) {
 					if (!b.exploded)
 						continue;
-					GameData.castleHp -= b.hitPoints;
+					GameData.castleHp -= b.damage;
 
 					this.effectPlayer.spawn(Bomb.drawLeft,
 							b.getCenterY());

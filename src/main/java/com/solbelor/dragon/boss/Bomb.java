@@ -21,7 +21,7 @@ public final class Bomb extends AnimSprite
   protected Rect baseRect;
   protected Rect drawRect = new Rect();
   public static final int drawLeft = (int)(35.0F * Global.scaleX);
-  public int hitPoints = 200;
+  public int damage = 200;
 
   public Bomb(AnimFrame[] bombFrames, int x, int y)
   {

@@ -70,6 +70,6 @@ public final class FloatingSprite extends AnimSprite
 	private int minY;
 	
 	
-	public int speed6 = 200;
+	public int damage = 200;
 	
 }

@@ -20,7 +20,7 @@ public final class Missile extends AnimSprite
   private static final int slowStep = (int)(15.0F * Global.scaleX);
   private static final int fastStep = (int)(40.0F * Global.scaleX);
   
-  public int life;
+  public int damage;
 
   public Missile(AnimFrame[] loopFrames, AnimFrame[] startFrames)
   {

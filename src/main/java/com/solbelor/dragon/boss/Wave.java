@@ -33,15 +33,15 @@ public final class Wave
     // The wave frames are queued as start frames, and the missile frames loop after them.
     leftMissile = new Missile(this.missileFrames, frames);
     leftMissile.setPosition(x, y);
-    leftMissile.life = 100;
+    leftMissile.damage = 100;
 
     midMissile = new Missile(this.missileFrames, frames);
     midMissile.setPosition(x, y);
-    midMissile.life = 100;
+    midMissile.damage = 100;
 
     rightMissile = new Missile(this.missileFrames, frames);
     rightMissile.setPosition(x, y);
-    rightMissile.life = 100;
+    rightMissile.damage = 100;
 
     missiles.add(leftMissile);
     missiles.add(midMissile);
