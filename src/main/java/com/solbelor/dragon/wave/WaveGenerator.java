@@ -10,7 +10,7 @@ public final class WaveGenerator
 {
     private static int[] waveSizes;
     private static int[] waveDelays;
-    private static Spawners hud = new Spawners();
+    private static Spawners spawners = new Spawners();
     private static int[] sizeBuffer = new int[10];
     private static int[] delayBuffer = new int[10];
     private static boolean waiting = false;
@@ -46,7 +46,7 @@ public final class WaveGenerator
         level = 1;
         stage = 0;
         boosted = false;
-        hud.setLevel(0);
+        spawners.setLevel(0);
         generateWave();
         step = 0;
     }
@@ -65,7 +65,7 @@ public final class WaveGenerator
 
         if (!waiting)
         {
-            hud.runSpawner(waveSizes[step]);
+            spawners.runSpawner(waveSizes[step]);
             waiting = true;
             step++;
 
@@ -97,7 +97,7 @@ public final class WaveGenerator
                 // level stops at 4, so this always passes 64 once boosted.
                 if (boosted && level * 16 <= 112)
                 {
-                    hud.setLevel(level * 16);
+                    spawners.setLevel(level * 16);
                 }
 
                 // Growth caps at 8, so wave sizes end up in the range 1 to 8.

@@ -13,7 +13,7 @@ import java.util.List;
 public final class WavePlayer
 {
     private List waves = new ArrayList();
-    private Spawners timer = new Spawners();
+    private Spawners spawners = new Spawners();
     private WaveGenerator generator = new WaveGenerator();
 
     public int remaining = 0;
@@ -103,7 +103,7 @@ public final class WavePlayer
                 Wave wave = currentWave;
                 if (spawnPending)
                 {
-                    timer.runSpawner(wave.keys[noteIndex]);
+                    spawners.runSpawner(wave.keys[noteIndex]);
 
                     spawnPending = false;
 
