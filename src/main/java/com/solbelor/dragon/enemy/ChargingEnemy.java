@@ -43,9 +43,9 @@ public final class ChargingEnemy extends Enemy {
 			SoundPlayer.play(SoundPlayer.DROP_IN_WATER);
 		} else {
 			if (offsetX > targetX) {
-				// Moves only on every second update, by HazardSpawnerB.shiftStep.
+				// Moves only on every second update, by ChargingSpawner.shiftStep.
 				if (tick2 > 1) {
-					offsetX -= HazardSpawnerB.shiftStep;
+					offsetX -= ChargingSpawner.shiftStep;
 					tick2 = 0;
 				}
 			} else {

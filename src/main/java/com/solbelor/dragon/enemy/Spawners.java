@@ -6,8 +6,8 @@ public final class Spawners {
 	private DiveSpawner spawnerThree;
 	private RunnerSpawner runnerSpawner;
 	private WalkerSpawner walkerSpawner;
-	private HazardSpawnerB spawnerSix;
-	private HazardSpawner spawnerSeven;
+	private ChargingSpawner spawnerSix;
+	private ArcSpawner spawnerSeven;
 	private DescendSpawner descendSpawner;
 
 	public Spawners() {
@@ -16,8 +16,8 @@ public final class Spawners {
 		this.spawnerThree = new DiveSpawner();
 		this.runnerSpawner = new RunnerSpawner();
 		this.walkerSpawner = new WalkerSpawner();
-		this.spawnerSix = new HazardSpawnerB();
-		this.spawnerSeven = new HazardSpawner();
+		this.spawnerSix = new ChargingSpawner();
+		this.spawnerSeven = new ArcSpawner();
 		this.descendSpawner = new DescendSpawner();
 	}
 
@@ -65,8 +65,8 @@ public final class Spawners {
 		DiveSpawner.setDifficulty(level);
 		RunnerSpawner.setDifficulty(level);
 		WalkerSpawner.setDifficulty(level);
-		HazardSpawnerB.setDifficulty(level);
-		HazardSpawner.setDifficulty(level);
+		ChargingSpawner.setDifficulty(level);
+		ArcSpawner.setDifficulty(level);
 		DescendSpawner.setDifficulty(level);
 	}
 
@@ -80,8 +80,8 @@ public final class Spawners {
 		DiveSpawner.reset();
 		RunnerSpawner.reset();
 		WalkerSpawner.reset();
-		HazardSpawnerB.reset();
-		HazardSpawner.reset();
+		ChargingSpawner.reset();
+		ArcSpawner.reset();
 		DescendSpawner.reset();
 	}
 }

@@ -17,8 +17,8 @@ import com.solbelor.dragon.bitmap.BitmapCache;
 import com.solbelor.dragon.enemy.ChaserSpawner;
 import com.solbelor.dragon.enemy.DescendSpawner;
 import com.solbelor.dragon.enemy.DiveSpawner;
-import com.solbelor.dragon.enemy.HazardSpawner;
-import com.solbelor.dragon.enemy.HazardSpawnerB;
+import com.solbelor.dragon.enemy.ArcSpawner;
+import com.solbelor.dragon.enemy.ChargingSpawner;
 import com.solbelor.dragon.enemy.RunnerSpawner;
 import com.solbelor.dragon.enemy.Spawners;
 import com.solbelor.dragon.enemy.SwoopSpawner;
@@ -283,8 +283,8 @@ final class GameHandler extends Handler {
                 DiveSpawner.scaleDown();
                 RunnerSpawner.scaleDown();
                 WalkerSpawner.scaleDown();
-                HazardSpawnerB.scaleDown();
-                HazardSpawner.scaleDown();
+                ChargingSpawner.scaleDown();
+                ArcSpawner.scaleDown();
                 DescendSpawner.scaleDown();
 
                 manager.achievements.reset();

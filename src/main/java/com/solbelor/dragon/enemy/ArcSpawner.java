@@ -4,7 +4,7 @@ package com.solbelor.dragon.enemy;
  * Spawns ArcEnemy shots. The three stats are static, so every later spawn shares them until
  * reset() restores them.
  */
-public final class HazardSpawner extends Spawner {
+public final class ArcSpawner extends Spawner {
 	private static int minValue = 350;
 	private static int midValue = 450;
 	private static int maxValue = 700;

@@ -2,7 +2,7 @@ package com.solbelor.dragon.enemy;
 
 import com.solbelor.age.framework.global.Global;
 
-public final class HazardSpawnerB extends Spawner {
+public final class ChargingSpawner extends Spawner {
 	private static int lowValue = 300;
 	private static int midValue = 400;
 	private static int highValue = 600;
