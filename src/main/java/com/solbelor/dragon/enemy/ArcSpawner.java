@@ -1,7 +1,7 @@
 package com.solbelor.dragon.enemy;
 
 /**
- * Spawns ArcEnemy shots. The three stats are static, so every later spawn shares them until
+ * Spawns ArcEnemy dragons. The three stats are static, so every later spawn shares them until
  * reset() restores them.
  */
 public final class ArcSpawner extends Spawner {
@@ -9,7 +9,7 @@ public final class ArcSpawner extends Spawner {
 	private static int midValue = 450;
 	private static int maxValue = 700;
 
-	protected static void spawnShot() {
+	protected static void spawn() {
 		Enemy enemy = new ArcEnemy();
 
 		enemy.setStats(7, minValue, midValue, maxValue);

@@ -20,7 +20,7 @@ public final class ChargingSpawner extends Spawner {
 	private final static int startX = 25 + Global.screenWidth;
 	private final static int startY = (int) (355.f * Global.scaleY);
 
-	protected static void spawnShotB() {
+	protected static void spawn() {
 		Enemy enemy = new ChargingEnemy();
 
 		enemy.setStats(6, lowValue, midValue, highValue);

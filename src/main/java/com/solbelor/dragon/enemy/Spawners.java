@@ -2,22 +2,22 @@ package com.solbelor.dragon.enemy;
 
 public final class Spawners {
 	private ChaserSpawner chaserSpawner;
-	private SwoopSpawner spawnerTwo;
-	private DiveSpawner spawnerThree;
+	private SwoopSpawner swoopSpawner;
+	private DiveSpawner diveSpawner;
 	private RunnerSpawner runnerSpawner;
 	private WalkerSpawner walkerSpawner;
-	private ChargingSpawner spawnerSix;
-	private ArcSpawner spawnerSeven;
+	private ChargingSpawner chargingSpawner;
+	private ArcSpawner arcSpawner;
 	private DescendSpawner descendSpawner;
 
 	public Spawners() {
 		this.chaserSpawner = new ChaserSpawner();
-		this.spawnerTwo = new SwoopSpawner();
-		this.spawnerThree = new DiveSpawner();
+		this.swoopSpawner = new SwoopSpawner();
+		this.diveSpawner = new DiveSpawner();
 		this.runnerSpawner = new RunnerSpawner();
 		this.walkerSpawner = new WalkerSpawner();
-		this.spawnerSix = new ChargingSpawner();
-		this.spawnerSeven = new ArcSpawner();
+		this.chargingSpawner = new ChargingSpawner();
+		this.arcSpawner = new ArcSpawner();
 		this.descendSpawner = new DescendSpawner();
 	}
 
@@ -31,10 +31,10 @@ public final class Spawners {
 			this.chaserSpawner.spawn();
 			return;
 		case 2:
-			this.spawnerTwo.spawnSwoop();
+			this.swoopSpawner.spawnSwoop();
 			return;
 		case 3:
-			this.spawnerThree.spawnDive();
+			this.diveSpawner.spawnDive();
 			return;
 		case 4:
 			this.runnerSpawner.spawn();
@@ -43,10 +43,10 @@ public final class Spawners {
 			this.walkerSpawner.spawn();
 			return;
 		case 6:
-			this.spawnerSix.spawnShotB();
+			this.chargingSpawner.spawn();
 			return;
 		case 7:
-			this.spawnerSeven.spawnShot();
+			this.arcSpawner.spawn();
 			return;
 		case 8:
 			// Case 8 falls through into default, which only returns.
