@@ -148,8 +148,8 @@ public class BattleJobsTest {
 		tap(517, 450);
 		aim(e.getBounds().centerX() - 20, e.getBounds().centerY() - 5);
 		release();
-		device.until(() -> e.pulsing, 2000);
-		assertTrue(e.pulsing);
+		device.until(() -> e.stunned, 2000);
+		assertTrue(e.stunned);
 		assertEquals(shots + 1, GameData.achivementTotalArrowNum);
 	}
 

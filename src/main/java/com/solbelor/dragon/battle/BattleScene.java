@@ -394,8 +394,8 @@ public final class BattleScene
 									enemy.poisoned = true;
 									break;
 								case 3:
-									enemy.pulsing = true;
-									enemy.pulseDuration = GameData.dizzyArrowPower;
+									enemy.stunned = true;
+									enemy.stunDuration = GameData.dizzyArrowPower;
 									enemy.effectShown = false;
 									break;
 							}

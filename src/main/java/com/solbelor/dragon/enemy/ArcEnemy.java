@@ -28,7 +28,7 @@ public final class ArcEnemy extends Enemy {
 		// Starts below landY and climbs one pixel per update until landing.
 		this.offsetY = startY;
 		this.bullets = new BoltLauncher();
-		this.canPulse = false;
+		this.canStun = false;
 	}
 
 	@Override

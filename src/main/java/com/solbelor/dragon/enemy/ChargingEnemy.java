@@ -25,7 +25,7 @@ public final class ChargingEnemy extends Enemy {
 		targetX *= Global.scaleX;
 
 		bullets = new ArcLauncher();
-		canPulse = false;
+		canStun = false;
 	}
 
 	@Override

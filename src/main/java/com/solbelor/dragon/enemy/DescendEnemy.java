@@ -28,7 +28,7 @@ public final class DescendEnemy extends Enemy {
 		// Starts below landY and climbs one pixel per update until landing.
 		this.offsetY = startY;
 		this.bullets = new HeavyLauncher();
-		this.canPulse = false;
+		this.canStun = false;
 	}
 
 	@Override

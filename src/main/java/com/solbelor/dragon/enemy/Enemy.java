@@ -67,10 +67,10 @@ public class Enemy extends AnimSprite {
 	public boolean poisoned = false;
 	protected boolean canPoison = true;
 	public boolean effectShown = true;
-	protected int pulseTick = 0;
-	public boolean pulsing = false;
-	public int pulseDuration = 0;
-	protected boolean canPulse = true;
+	protected int stunTick = 0;
+	public boolean stunned = false;
+	public int stunDuration = 0;
+	protected boolean canStun = true;
 	public AttackManager animator = new AttackManager();
 	protected AnimFrame[] frames3 = null;
 
@@ -125,7 +125,7 @@ public class Enemy extends AnimSprite {
 				this.shootPending = false;
 			}
 
-			// A dash moves dashDistance per update for 16 updates. Its early return skips pulse,
+			// A dash moves dashDistance per update for 16 updates. Its early return skips stun,
 			// retreat, firing and projectile updates.
 			if (this.dashing && this.canDash) {
 				this.offsetX += this.dashDistance;
@@ -139,19 +139,19 @@ public class Enemy extends AnimSprite {
 				return;
 			}
 
-			// A pulse lasts pulseDuration + 1 updates and does not return early, so a retreat can
+			// A stun lasts stunDuration + 1 updates and does not return early, so a retreat can
 			// run in the same update.
-			if (this.pulsing && this.canPulse) {
+			if (this.stunned && this.canStun) {
 				if (!this.effectShown) {
 					this.animator.spawn(this.offsetX, this.offsetY, 5);
 					this.effectShown = true;
 				}
 
-				++this.pulseTick;
+				++this.stunTick;
 				this.busy = true;
-				if (this.pulseTick > this.pulseDuration) {
-					this.pulsing = false;
-					this.pulseTick = 0;
+				if (this.stunTick > this.stunDuration) {
+					this.stunned = false;
+					this.stunTick = 0;
 					this.busy = false;
 					this.effectShown = false;
 				}

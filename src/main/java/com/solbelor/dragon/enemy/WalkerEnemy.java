@@ -20,7 +20,7 @@ public final class WalkerEnemy extends Enemy {
 
 		this.targetX = (int) (this.targetX * Global.scaleX);
 		this.bullets = new MediumLauncher();
-		this.canPulse = false;
+		this.canStun = false;
 	}
 
 	@Override
