@@ -72,8 +72,8 @@ public final class Boss extends AnimSprite
   private static final int leftLimit = (int)(-400.0F * Global.scaleX);
   private static final int topLimit = (int)(-300.0F * Global.scaleY);
 
-  private static final int headWidth = BitmapCache.bloodFrame1.getWidth();
-  private static final int headHeight = BitmapCache.bloodFrame1.getHeight();
+  private static final int barWidth = BitmapCache.bloodFrame1.getWidth();
+  private static final int barHeight = BitmapCache.bloodFrame1.getHeight();
 
   private static final int waveOffsetX = (int)(65.0F * Global.scaleX);
   private static final int waveOffsetY = (int)(50.0F * Global.scaleY);
@@ -553,14 +553,14 @@ public final class Boss extends AnimSprite
       // sits 60 scaled px below the sprite's top.
       drawRect.left = offsetX;
       drawRect.bottom = (bounds.top + (int)(60.0F * Global.scaleY));
-      drawRect.right = (offsetX + headWidth);
-      drawRect.top = (drawRect.bottom - headHeight);
+      drawRect.right = (offsetX + barWidth);
+      drawRect.top = (drawRect.bottom - barHeight);
 
       canvas.drawBitmap(BitmapCache.bloodFrame1, null, drawRect, null);
 
-      // Multiplying before dividing keeps precision: health 750 of 1500 with headWidth 200 gives
+      // Multiplying before dividing keeps precision: health 750 of 1500 with barWidth 200 gives
       // 100 px.
-      drawRect.right = (offsetX + health * headWidth / maxHealth);
+      drawRect.right = (offsetX + health * barWidth / maxHealth);
       canvas.drawBitmap(BitmapCache.bloodFrame2, null, drawRect, null);
       
       Iterator iterator;
