@@ -444,12 +444,12 @@ public final class BattleScene
 					}
 				}
 
-				if ((this.bonusActive) && (enemy.nearEdge)) {
+				if ((this.bonusActive) && (enemy.onScreen)) {
 					enemy.dashing = true;
 
 					enemy.dashDistance = Ring.pushSpeed;
 				}
-				if ((this.instantKill) && (enemy.nearEdge)) {
+				if ((this.instantKill) && (enemy.onScreen)) {
 					// A flat 10000 drops any enemy with less health than that to zero or below.
 					enemy.health -= 10000;
 				}

@@ -60,7 +60,7 @@ public class Enemy extends AnimSprite {
 	protected int dashTick = 0;
 	public int dashDistance = 0;
 	protected boolean canDash = true;
-	public boolean nearEdge = false;
+	public boolean onScreen = false;
 	protected boolean canRush = true;
 	protected int poisonTick = 0;
 	protected int poisonCount = 0;
@@ -93,11 +93,11 @@ public class Enemy extends AnimSprite {
 
 	public void update() {
 		if (!this.gone) {
-			// nearEdge is true once the sprite has moved left of edgeX.
+			// onScreen is true once the sprite has moved left of edgeX.
 			if (this.offsetX < edgeX) {
-				this.nearEdge = true;
+				this.onScreen = true;
 			} else {
-				this.nearEdge = false;
+				this.onScreen = false;
 			}
 
 			this.animator.update();
