@@ -417,7 +417,7 @@ public final class BattleScene
 					if (BitmapUtils.intersects(pelletShot.getBounds(), enemy.getBounds())) {
 						enemy.health -= pelletShot.damage;
 
-						enemy.shootPending = true;
+						enemy.burnPending = true;
 						pelletShotIterator.remove();
 
 						if(!GameData.isTutorialActive){

@@ -48,9 +48,9 @@ public class Enemy extends AnimSprite {
 	protected Matrix matrix = new Matrix();
 	protected Rect rect = new Rect();
 	protected int tick2 = 0;
-	public boolean shootPending = false;
-	protected boolean canShoot = true;
-	protected boolean shootBlocked = false;
+	public boolean burnPending = false;
+	protected boolean canBurn = true;
+	protected boolean burnBlocked = false;
 	public boolean retreatStarted = true;
 	protected int retreatTick = 0;
 	public boolean retreating = false;
@@ -119,10 +119,10 @@ public class Enemy extends AnimSprite {
 				}
 			}
 
-			// A pending shot effect is consumed once. It stays pending while shooting is blocked.
-			if (this.shootPending && this.canShoot && !this.shootBlocked) {
+			// A pending burn effect is consumed once. It stays pending while burning is blocked.
+			if (this.burnPending && this.canBurn && !this.burnBlocked) {
 				this.animator.spawn(this.offsetX, this.offsetY, 2);
-				this.shootPending = false;
+				this.burnPending = false;
 			}
 
 			// A dash moves dashDistance per update for 16 updates. Its early return skips stun,
