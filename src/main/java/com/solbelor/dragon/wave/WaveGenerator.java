@@ -25,7 +25,7 @@ public final class WaveGenerator
     private static boolean boosted = false;
 
     private static final int[] DELAY_STEPS = {40, 30, 20, 10};
-    private static final int[] SIZE_STEPS = {35, 30, 25, 20, 15, 10};
+    private static final int[] BASE_DELAY_STEPS = {35, 30, 25, 20, 15, 10};
 
     public WaveGenerator()
     {
@@ -76,9 +76,9 @@ public final class WaveGenerator
             {
                 if (boosted)
                 {
-                    if (stage < SIZE_STEPS.length)
+                    if (stage < BASE_DELAY_STEPS.length)
                     {
-                        baseDelay = SIZE_STEPS[stage];
+                        baseDelay = BASE_DELAY_STEPS[stage];
                         stage++;
                     }
                     boosted = false;
