@@ -17,13 +17,13 @@ public final class BlinkEffect extends AnimSprite
 
   public boolean visible = false;
 
-  protected static AnimFrame[] frames2 = null;
+  protected static AnimFrame[] blinkFrames = null;
   
   public BlinkEffect()
   {
-    // frames2 is static, so each new instance overwrites the array the previous one stored.
-    frames2 = AnimFrames.createUniformFrames(BitmapCache.circleFrames, 5);
-    addFrames(frames2);
+    // blinkFrames is static, so each new instance overwrites the array the previous one stored.
+    blinkFrames = AnimFrames.createUniformFrames(BitmapCache.circleFrames, 5);
+    addFrames(blinkFrames);
   }
 
   public final void setPosition(int x, int y)
