@@ -78,11 +78,11 @@ public final class Boss extends AnimSprite
   private static final int waveOffsetX = (int)(65.0F * Global.scaleX);
   private static final int waveOffsetY = (int)(50.0F * Global.scaleY);
 
-  private static final int aimedOffsetX = (int)(65.0F * Global.scaleX);
-  private static final int aimedOffsetY = (int)(50.0F * Global.scaleY);
+  private static final int rocketOffsetX = (int)(65.0F * Global.scaleX);
+  private static final int rocketOffsetY = (int)(50.0F * Global.scaleY);
 
-  private static final int ringOffsetX = (int)(60.0F * Global.scaleX);
-  private static final int ringOffsetY = (int)(50.0F * Global.scaleY);
+  private static final int bombOffsetX = (int)(60.0F * Global.scaleX);
+  private static final int bombOffsetY = (int)(50.0F * Global.scaleY);
 
   private static final int frontOffsetX = (int)(10.0F * Global.scaleX);
   private static final int frontOffsetY = (int)(60.0F * Global.scaleY);
@@ -223,10 +223,10 @@ public final class Boss extends AnimSprite
                   break;
                 case 2:
                 	if(GameData.stage >= 20)
-                		attacks.spawn(2, getOffsetX() - aimedOffsetX, getBounds().centerY() - aimedOffsetY);
+                		attacks.spawn(2, getOffsetX() - rocketOffsetX, getBounds().centerY() - rocketOffsetY);
                   break;
                 case 3:
-                  attacks.spawn(3, getOffsetX() - ringOffsetX, getBounds().centerY() - ringOffsetY);
+                  attacks.spawn(3, getOffsetX() - bombOffsetX, getBounds().centerY() - bombOffsetY);
             	}
 
             	sprayDone = true;
