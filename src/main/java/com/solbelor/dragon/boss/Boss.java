@@ -41,7 +41,7 @@ public final class Boss extends AnimSprite
   protected float rotation;
   protected int cooldown;
   protected int phaseTimer;
-  protected int dashTimer;
+  protected int roamTimer;
   protected int pauseTimer;
   protected int targetX;
   protected int targetY;
@@ -294,11 +294,11 @@ public final class Boss extends AnimSprite
             dirY = -1;
 
           // Each roam pattern lasts 101 ticks.
-          dashTimer += 1;
+          roamTimer += 1;
 
-          if (dashTimer > 100)
+          if (roamTimer > 100)
           {
-            dashTimer = 0;
+            roamTimer = 0;
             patternInit = false;
             needNewPattern = true;
           }
@@ -698,7 +698,7 @@ public final class Boss extends AnimSprite
     cooldown = 0;
 
     phaseTimer = 0;
-    dashTimer = 0;
+    roamTimer = 0;
     pauseTimer = 0;
     attackMode = 0;
     state = 2;
