@@ -532,12 +532,12 @@ public final class Boss extends AnimSprite
 
   public final boolean isHit(Rect rect)
   {
-    boolean bool = false;
+    boolean hit = false;
 
     // Hits count only while the weak point is showing.
     if (blink.visible)
-      bool = BitmapUtils.intersects(rect, hitBox);
-    return bool;
+      hit = BitmapUtils.intersects(rect, hitBox);
+    return hit;
   }
 
   @Override
@@ -579,8 +579,8 @@ public final class Boss extends AnimSprite
       iterator = attacks.rockets.iterator();
       while(iterator.hasNext())
       {
-    	  FloatingSprite spite = (FloatingSprite)iterator.next();
-    	  spite.draw(canvas);
+    	  FloatingSprite sprite = (FloatingSprite)iterator.next();
+    	  sprite.draw(canvas);
       }
       
       iterator = attacks.bombs.iterator();
