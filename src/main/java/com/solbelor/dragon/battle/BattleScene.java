@@ -379,9 +379,9 @@ public final class BattleScene
 					Iterator shotIterator = this.arrowList.iterator();
 					while (shotIterator.hasNext()) {
 						Arrow shot = (Arrow) shotIterator.next();
-						// Flying or out-of-bounds arrows deal no damage. A hitting arrow is
+						// Blocked or out-of-bounds arrows deal no damage. A hitting arrow is
 						// removed at once, so one arrow damages at most one enemy.
-						if ((!shot.flying) && (!shot.outOfBounds) && (BitmapUtils.intersects(shot.bounds, enemy.getBounds()))) {
+						if ((!shot.blocked) && (!shot.outOfBounds) && (BitmapUtils.intersects(shot.bounds, enemy.getBounds()))) {
 
 							if(!GameData.isTutorialActive){
 								GameData.achivementHitArrowNum ++;
@@ -653,9 +653,9 @@ public final class BattleScene
 				this.explosionPool.update();
 				synchronized (this.arrowList) {
 					for (Arrow arrow : (List<Arrow>) this.arrowList) {
-						// Flying arrows, the blocked ones, can neither hurt the boss nor stop
+						// Blocked arrows can neither hurt the boss nor stop
 						// missiles.
-						if (!arrow.flying) {
+						if (!arrow.blocked) {
 							if (stageController.isHit(arrow.bounds)) {
 
 								if(!GameData.isTutorialActive){
@@ -690,22 +690,22 @@ public final class BattleScene
 							if (!BitmapUtils.intersects(arrow.bounds, sprite.getBounds()))
 								continue;
 							// The block sound plays only on the first block; later overlaps just
-							// keep the arrow flying.
-							if (!arrow.flying) {
+							// keep the arrow blocked.
+							if (!arrow.blocked) {
 								SoundPlayer.play(SoundPlayer.blockSound);
 							}
 							if(!GameData.isTutorialActive){
 								GameData.achivementHitArrowNum ++;
 							}
-							arrow.flying = true;
+							arrow.blocked = true;
 						}
 						if ((!stageController.attacking)
 								|| (!BitmapUtils.intersects(arrow.bounds, Boss.targetBounds)))
 							continue;
-						if (!arrow.flying) {
+						if (!arrow.blocked) {
 							SoundPlayer.play(SoundPlayer.blockSound);
 						}
-						arrow.flying = true;
+						arrow.blocked = true;
 					}
 
 				}

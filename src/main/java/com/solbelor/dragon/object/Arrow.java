@@ -55,7 +55,7 @@ public class Arrow {
 
     public boolean outOfBounds = false;
 
-    public boolean flying = false;
+    public boolean blocked = false;
 
     protected Matrix matrix = new Matrix();
 
@@ -120,11 +120,11 @@ public class Arrow {
     }
 
     /**
-     * Two modes: while flying, the arrow jitters and then drops; otherwise it follows the
+     * Two modes: once blocked, the arrow jitters and then drops; otherwise it follows the
      * ballistic path from its launch point. Bounds and rotation are refreshed in both modes.
      */
     public final void update() {
-        if (flying) {
+        if (blocked) {
             int randX;
             if (!settled) {
                 wobbleCount++;
