@@ -387,7 +387,7 @@ public final class BattleScene
 								GameData.achivementHitArrowNum ++;
 							}
 
-							enemy.health -= shot.range;
+							enemy.health -= shot.power;
 
 							switch (shot.type) {
 								case 2:
@@ -663,7 +663,7 @@ public final class BattleScene
 								}
 
 								arrow.outOfBounds = true;
-								stageController.health -= arrow.range;
+								stageController.health -= arrow.power;
 								this.explosionPool.spawn(arrow.posX, arrow.posY);
 
 								SoundPlayer.play(SoundPlayer.hitSound);

@@ -49,7 +49,7 @@ public class Arrow {
 
     public float rotation = 0;
 
-    public int range = 50;
+    public int power = 50;
 
     public Bitmap image = null;
 
@@ -94,7 +94,7 @@ public class Arrow {
         this.bounds = new Rect();
         this.level = level;
         this.type = type;
-        range = GameData.arrowPower;
+        power = GameData.arrowPower;
         switch (this.type) {
             case 1:
                 image = BitmapCache.arrowFrame1;
