@@ -67,7 +67,7 @@ public class Arrow {
 
     private int startY = 0;
 
-    private int level = 1;
+    private int ballista = 1;
 
     private float scaleX = 1.0F;
 
@@ -90,9 +90,9 @@ public class Arrow {
 
     private int wobbleCount = 0;
 
-    public Arrow(int type, int level) {
+    public Arrow(int type, int ballista) {
         this.bounds = new Rect();
-        this.level = level;
+        this.ballista = ballista;
         this.type = type;
         power = GameData.arrowPower;
         switch (this.type) {
@@ -156,7 +156,7 @@ public class Arrow {
                 posY += (int) (20f * Global.scaleY);
             }
         } else {
-            if (level == 1) {
+            if (ballista == 1) {
                 startX = START_X_A;
                 startY = START_Y_A;
             } else {
@@ -196,7 +196,7 @@ public class Arrow {
     }
 
     /**
-     * Previews the path from the fixed level-1 start, whatever the arrow's level. Only points
+     * Previews the path from the fixed ballista-1 start, whatever the arrow's ballista. Only points
      * whose y is greater than FLOOR_Y are drawn.
      */
     public final void drawTrail(Canvas canvas) {

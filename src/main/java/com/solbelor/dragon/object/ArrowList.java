@@ -12,8 +12,8 @@ public final class ArrowList {
      * prepare() runs before the arrow is added, so the list never holds an arrow without its
      * velocity. Tutorial shots are not counted.
      */
-    public final void shoot(int speed, float angle, int type, int level) {
-        Arrow a = new Arrow(type, level);
+    public final void shoot(int speed, float angle, int type, int ballista) {
+        Arrow a = new Arrow(type, ballista);
         a.speed = speed;
         a.angle = angle;
         a.prepare();
