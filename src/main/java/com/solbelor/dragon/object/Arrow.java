@@ -181,14 +181,12 @@ public class Arrow {
         // Sizes are computed once from the image. With no image (type not 1 to 3) they stay -1.
         if ((width == -1) && (image != null))
             width = (int) (image.getWidth() * scaleX);
-        int s = width;
         if ((height == -1) && (image != null))
             height = (int) (image.getHeight() * scaleY);
-        int h = height;
         bounds.left = posX;
         bounds.top = posY;
-        bounds.right = s + posX;
-        bounds.bottom = h + posY;
+        bounds.right = width + posX;
+        bounds.bottom = height + posY;
         // Converts radians to degrees and negates the result, e.g. rotation pi/4 becomes -45
         // degrees about the arrow's centre.
         matrix.setRotate((float) (-rotation / 3.141592653589793D * 180.0D),
