@@ -189,7 +189,7 @@ public class Arrow {
         bounds.bottom = height + posY;
         // Converts radians to degrees and negates the result, e.g. rotation pi/4 becomes -45
         // degrees about the arrow's centre.
-        matrix.setRotate((float) (-rotation / 3.141592653589793D * 180.0D),
+        matrix.setRotate((float) (-rotation / Math.PI * 180.0D),
                 bounds.exactCenterX(), bounds.exactCenterY());
     }
 

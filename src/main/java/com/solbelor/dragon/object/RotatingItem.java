@@ -88,7 +88,7 @@ public final class RotatingItem extends BaseSprite {
         bounds.bottom = (h + bounds.top);
         // alpha is taken as radians and converted to degrees, negated, about the item's centre.
         matrix.setRotate(
-                (float) (-alpha / 3.141592653589793D * 180.0D),
+                (float) (-alpha / Math.PI * 180.0D),
                 bounds.exactCenterX(), bounds.exactCenterY());
     }
 
