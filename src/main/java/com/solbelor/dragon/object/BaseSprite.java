@@ -16,7 +16,7 @@ public abstract class BaseSprite
     protected float scaleX;
     protected float scaleY;
     protected Bitmap[] frames;
-    protected int frameIndex;
+    protected int frameCount;
     public int currentFrame;
     protected Rect bounds;
     protected Matrix matrix;
@@ -33,7 +33,7 @@ public abstract class BaseSprite
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.frames = null;
-        this.frameIndex = 0;
+        this.frameCount = 0;
         this.currentFrame = 0;
         this.bounds = new Rect();
         this.matrix = new Matrix();

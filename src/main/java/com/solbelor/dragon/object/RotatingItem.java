@@ -21,15 +21,15 @@ public final class RotatingItem extends BaseSprite {
 
     public RotatingItem() {
         this.frames = BitmapCache.crossBowFrames;
-        // frameIndex holds the frame count. An empty frames array would make draw's modulo divide
+        // An empty frames array would make draw's modulo divide
         // by zero.
-        this.frameIndex = frames.length;
+        this.frameCount = frames.length;
     }
 
     public final void draw(Canvas canvas) {
         if (this.frames != null) {
             // Wraps the frame counter, e.g. index 7 with 5 frames shows frame 2.
-            currentFrame %= frameIndex;
+            currentFrame %= frameCount;
             bitmap = this.frames[currentFrame];
             if (bitmap != null) {
                 canvas.save();
