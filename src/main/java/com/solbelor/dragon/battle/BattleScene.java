@@ -1013,8 +1013,8 @@ public final class BattleScene
 	 */
 	public void fire(int power, float angle)
 	{
-		this.leftBlade.alpha = angle;
-		this.rightBlade.alpha = angle;
+		this.leftBlade.rotation = angle;
+		this.rightBlade.rotation = angle;
 
 		if (this.autoFire) {
 			this.aiming = true;

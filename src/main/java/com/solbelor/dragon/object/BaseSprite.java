@@ -20,8 +20,7 @@ public abstract class BaseSprite
     public int currentFrame;
     protected Rect bounds;
     protected Matrix matrix;
-    protected float rotation;
-    public float alpha;
+    public float rotation;
     protected Bitmap bitmap;
     
     public BaseSprite() {
@@ -38,7 +37,6 @@ public abstract class BaseSprite
         this.bounds = new Rect();
         this.matrix = new Matrix();
         this.rotation = 0.0f;
-        this.alpha = 0.0f;
         this.bitmap = null;
     }
     

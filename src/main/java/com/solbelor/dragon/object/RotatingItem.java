@@ -86,9 +86,9 @@ public final class RotatingItem extends BaseSprite {
         bounds.top = drawY;
         bounds.right = (w + bounds.left);
         bounds.bottom = (h + bounds.top);
-        // alpha is taken as radians and converted to degrees, negated, about the item's centre.
+        // rotation is taken as radians and converted to degrees, negated, about the item's centre.
         matrix.setRotate(
-                (float) (-alpha / Math.PI * 180.0D),
+                (float) (-rotation / Math.PI * 180.0D),
                 bounds.exactCenterX(), bounds.exactCenterY());
     }
 
