@@ -284,7 +284,7 @@ public final class BattleScene
 
 			this.rearTower.draw(canvas);
 
-			ArrowState.player.draw(canvas);
+			ArrowState.water.draw(canvas);
 
 			this.shield.draw(canvas);
 

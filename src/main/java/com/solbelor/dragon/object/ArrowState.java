@@ -7,7 +7,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 public final class ArrowState {
-    public static BottomBanner player = null;
+    public static BottomBanner water = null;
 
     public static int level = 1;
 
@@ -19,10 +19,10 @@ public final class ArrowState {
     }
 
     /**
-     * Each call replaces player with a new banner and stores slot in GameData.spareSlotA.
+     * Each call replaces water with a new banner and stores slot in GameData.spareSlotA.
      */
     public static void init(int slot) {
-        player = new BottomBanner();
+        water = new BottomBanner();
         GameData.spareSlotA = slot;
     }
 }
