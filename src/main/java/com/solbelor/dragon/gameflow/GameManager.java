@@ -284,7 +284,7 @@ public final class GameManager {
                 this.resultMode.onTouch(x, y);
                 break;
             case 3:
-                this.upgradeMode.setPosition(x, y);
+                this.upgradeMode.onTouch(x, y);
                 break;
             default:
                 break;
@@ -306,7 +306,7 @@ public final class GameManager {
 
                 break;
             case 3:
-                this.upgradeMode.update();
+                this.upgradeMode.onTouchUp();
 
                 if (this.upgradeMode.finished) {
                     // Closing the upgrades returns to battle; finished is cleared so the next touch

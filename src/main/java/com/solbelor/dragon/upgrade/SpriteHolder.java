@@ -19,7 +19,7 @@ public final class SpriteHolder {
      * finished latches true once the panel reports done. done is cleared straight away so each
      * completion is seen once, but finished itself is never cleared here.
      */
-    public final void update() {
+    public final void onTouchUp() {
         sprite.onTouchUp();
         if (!sprite.done)
             return;
@@ -27,7 +27,7 @@ public final class SpriteHolder {
         sprite.done = false;
     }
 
-    public final void setPosition(int posX, int posY) {
+    public final void onTouch(int posX, int posY) {
         sprite.onTouch(posX, posY);
     }
 
