@@ -3,16 +3,16 @@ package com.solbelor.dragon.upgrade;
 import android.graphics.Canvas;
 
 public final class SpriteHolder {
-    private UpgradePanel sprite = null;
+    private UpgradePanel panel = null;
 
     public boolean finished = false;
 
     public SpriteHolder() {
-        sprite = new UpgradePanel();
+        panel = new UpgradePanel();
     }
 
     public final void draw(Canvas canvas) {
-        sprite.draw(canvas);
+        panel.draw(canvas);
     }
 
     /**
@@ -20,18 +20,18 @@ public final class SpriteHolder {
      * completion is seen once, but finished itself is never cleared here.
      */
     public final void onTouchUp() {
-        sprite.onTouchUp();
-        if (!sprite.done)
+        panel.onTouchUp();
+        if (!panel.done)
             return;
         finished = true;
-        sprite.done = false;
+        panel.done = false;
     }
 
     public final void onTouch(int posX, int posY) {
-        sprite.onTouch(posX, posY);
+        panel.onTouch(posX, posY);
     }
 
     public final void reset() {
-        sprite.refresh();
+        panel.refresh();
     }
 }
