@@ -9,9 +9,9 @@ public final class LabelSprite {
 
     protected Rect bounds = null;
 
-    protected String text = null;
+    protected String parentKey = null;
 
-    protected String[] texts = null;
+    protected String[] childKeys = null;
 
     protected boolean toggled = false;
 
@@ -64,12 +64,12 @@ public final class LabelSprite {
     }
 
     /**
-     * Clears the text and toggle state but keeps bounds, so a reset label stays where it was
+     * Clears the keys and toggle state but keeps bounds, so a reset label stays where it was
      * placed.
      */
     public final void reset() {
-        text = null;
-        texts = null;
+        parentKey = null;
+        childKeys = null;
         toggled = false;
         maxLevel = 0;
         level = 0;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Upgrade screen shown between stages. The maps buttons, nodes and infos all use the same
- * UpgradeIds keys. A node holds the level, costs and parent id (in text). An info holds the
+ * UpgradeIds keys. A node holds the level, costs and parent id (in parentKey). An info holds the
  * description strings and the toggled flag that marks the entry as unlocked. A button holds the
  * icon and its visible flag.
  */
@@ -585,11 +585,11 @@ public final class UpgradePanel
 
 			if (selectedKey != null)
 			{
-				// For a normal node, text holds the parent key. That key is either
+				// For a normal node, parentKey holds the parent's key. That key is either
 				// UpgradeIds.ROOT, another node key, or null for the altar while it is still
 				// locked.
 				LabelSprite labelSprite = (LabelSprite) nodes.get(selectedKey);
-				Logger.logError("sean", "parentNode = " + labelSprite.text);
+				Logger.logError("sean", "parentNode = " + labelSprite.parentKey);
 				if (selectedKey.equals(UpgradeIds.REPAIR))
 				{
 					// Repair charges only while the castle is below max HP. It adds 100 HP,
@@ -630,19 +630,19 @@ public final class UpgradePanel
 				else
 				// normal
 				{
-					if (null != labelSprite.text)
+					if (null != labelSprite.parentKey)
 					{
 						// A node under ROOT can always be bought. Any other node needs its parent
 						// node's toggled flag. The parent key must be a key in nodes, or the cast
 						// below fails.
-						if (labelSprite.text.equals(UpgradeIds.ROOT))
+						if (labelSprite.parentKey.equals(UpgradeIds.ROOT))
 						{
 							tryUpgrade(labelSprite);
 						}
 						else
 						{
 							if (((LabelSprite) (nodes
-									.get((labelSprite.text)))).toggled)
+									.get((labelSprite.parentKey)))).toggled)
 							{
 								tryUpgrade(labelSprite);
 							}
@@ -680,7 +680,7 @@ public final class UpgradePanel
 						((BitmapSprite) (buttons
 								.get(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE))).visible = true;
 						((LabelSprite) (nodes
-								.get(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE))).text = UpgradeIds.ROOT;
+								.get(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE))).parentKey = UpgradeIds.ROOT;
 						((LabelItem) (infos
 								.get(UpgradeIds.BUILD_ALTAR_OF_DARK_MAGE))).toggled = true;
 					}
@@ -698,7 +698,7 @@ public final class UpgradePanel
 		BitmapSprite currentBitmapSprite = (BitmapSprite) (buttons
 				.get(selectedKey));
 		// ADD_ARROW unlocks nothing until its second level. At level 2 it shows its own icon and
-		// unlocks ADD_2ND_BALLISTA directly, instead of going through its texts list.
+		// unlocks ADD_2ND_BALLISTA directly, instead of going through its childKeys list.
 		if (selectedKey.equals(UpgradeIds.ADD_ARROW))
 		{
 			if (((LabelSprite) (nodes.get(UpgradeIds.ADD_ARROW))).level >= 2)
@@ -726,10 +726,10 @@ public final class UpgradePanel
 					.get(selectedKey)));
 			if (currentLabelSprite != null)
 			{
-				String[] texts = currentLabelSprite.texts;
-				if (texts != null)
+				String[] childKeys = currentLabelSprite.childKeys;
+				if (childKeys != null)
 				{
-					for (String key : texts)
+					for (String key : childKeys)
 					{
 						LabelItem labelItem = ((LabelItem) (infos.get(key)));
 						if (labelItem != null)
@@ -775,7 +775,7 @@ public final class UpgradePanel
 					GameData.gold -= consume;
 					GameData.people += chosen_parent.gain;
 					Logger.logError("sean", "checkChildCanshow:"
-							+ chosen_parent.text + ",cl:"
+							+ chosen_parent.parentKey + ",cl:"
 							+ chosen_parent.level + ",srk:" + selectedKey);
 					// node.toggled means children may unlock. ADD_ARROW needs level 2 for this,
 					// all other nodes need level 1. initNode applies the same rule when the tree
@@ -1219,7 +1219,7 @@ public final class UpgradePanel
 				// check the child can display
 				LabelSprite labelSprite = (LabelSprite) nodes
 						.get(selectedKey);
-				String parentNode = labelSprite.text;
+				String parentNode = labelSprite.parentKey;
 				Logger.logError("sean", "parentNode = " + parentNode);
 				if (null != parentNode)
 				{
@@ -1345,9 +1345,9 @@ public final class UpgradePanel
 		node.setOffset(max_level, current_level);
 		node.costs = cost;
 		node.gain = gain;
-		node.text = parent;
-		node.texts = kids;
-		Logger.logError("sean", "initChildCanShow:" + node.text + ",cl:"
+		node.parentKey = parent;
+		node.childKeys = kids;
+		Logger.logError("sean", "initChildCanShow:" + node.parentKey + ",cl:"
 				+ node.level + ",self:" + self);
 		if (UpgradeIds.ADD_ARROW.equals(self))
 		{
@@ -1378,7 +1378,7 @@ public final class UpgradePanel
 				{
 					labelItem.toggled = true;
 				}
-				node.text = UpgradeIds.ROOT;
+				node.parentKey = UpgradeIds.ROOT;
 			}
 		}
 		else if (parent.equals(UpgradeIds.ROOT))
@@ -1442,7 +1442,7 @@ public final class UpgradePanel
 		if (nodes.containsKey(UpgradeIds.REPAIR))
 		{
 			Logger.logError("sean", "1._weaponHandleHashMap contain REPAIR");
-			((LabelSprite) (nodes.get(UpgradeIds.REPAIR))).text = UpgradeIds.ROOT;
+			((LabelSprite) (nodes.get(UpgradeIds.REPAIR))).parentKey = UpgradeIds.ROOT;
 			if (infos.containsKey(UpgradeIds.REPAIR))
 			{
 				((LabelItem) (infos.get(UpgradeIds.REPAIR))).toggled = true;
@@ -1452,7 +1452,7 @@ public final class UpgradePanel
 		if (nodes.containsKey(UpgradeIds.FOOD))
 		{
 			Logger.logError("sean", "2._weaponHandleHashMap contain FOOD");
-			((LabelSprite) (nodes.get(UpgradeIds.FOOD))).text = UpgradeIds.ROOT;
+			((LabelSprite) (nodes.get(UpgradeIds.FOOD))).parentKey = UpgradeIds.ROOT;
 			if (infos.containsKey(UpgradeIds.FOOD))
 			{
 				((LabelItem) (infos.get(UpgradeIds.FOOD))).toggled = true;
