@@ -58,9 +58,9 @@ public final class LabelSprite {
         LabelSprite.scaleY = scaleY;
     }
 
-    public final void setOffset(int offsetX, int offsetY) {
-        this.maxLevel = offsetX;
-        this.level = offsetY;
+    public final void setLevels(int maxLevel, int level) {
+        this.maxLevel = maxLevel;
+        this.level = level;
     }
 
     /**

@@ -1342,7 +1342,7 @@ public final class UpgradePanel
 	private void initNode(LabelSprite node, int max_level, int current_level,
 			int[] cost, int gain, String parent, String self, String[] kids)
 	{
-		node.setOffset(max_level, current_level);
+		node.setLevels(max_level, current_level);
 		node.costs = cost;
 		node.gain = gain;
 		node.parentKey = parent;
