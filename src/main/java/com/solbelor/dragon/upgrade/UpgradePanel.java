@@ -53,7 +53,7 @@ public final class UpgradePanel
 	protected Rect upgradeRect = new Rect();
 	protected Rect upgradeHitRect = new Rect();
 	protected Rect closeRect = new Rect();
-	protected Rect confirmRect = new Rect();
+	protected Rect getCoinsRect = new Rect();
 	protected Paint paint = null;
 	/**
 	 * Stays null until the first tap on a node. draw and processUpgrade skip all per-selection
@@ -62,7 +62,7 @@ public final class UpgradePanel
 	private String selectedKey = null;
 	protected boolean upgradeRequested = false;
 	protected boolean closeRequested = false;
-	protected boolean pressed = false;
+	protected boolean getCoinsPressed = false;
 	protected boolean touched = false;
 	private final int padding = 3;
 	private final int buttonHeight = 32;
@@ -113,11 +113,11 @@ public final class UpgradePanel
 		closeRect.bottom = closeRect.top
 				+ BitmapCache.nextButtonPressed.getHeight();
 
-		confirmRect.left = (int) (715f * Global.scaleX);
-		confirmRect.right = confirmRect.left
+		getCoinsRect.left = (int) (715f * Global.scaleX);
+		getCoinsRect.right = getCoinsRect.left
 				+ BitmapCache.getCoinsButton.getWidth();
-		confirmRect.top = (int) (255f * Global.scaleY);
-		confirmRect.bottom = confirmRect.top
+		getCoinsRect.top = (int) (255f * Global.scaleY);
+		getCoinsRect.bottom = getCoinsRect.top
 				+ BitmapCache.getCoinsButton.getHeight();
 
 		// Repair and food are the only entries toggled here, so they read as available from the
@@ -551,16 +551,16 @@ public final class UpgradePanel
 		canvas.drawText(targeGold == 0 ? "" : String.valueOf(targeGold),
 				585f * Global.scaleX, 426f * Global.scaleY, paint);
 
-		// draw confirm (get coins) button
-		if (!pressed)
+		// draw the get coins button
+		if (!getCoinsPressed)
 		{
 			BitmapUtils.drawBitmapRect(canvas, BitmapCache.getCoinsButton,
-					null, confirmRect, null);
+					null, getCoinsRect, null);
 		}
 		else
 		{
 			BitmapUtils.drawBitmapRect(canvas,
-					BitmapCache.getCoinsPressedButton, null, confirmRect,
+					BitmapCache.getCoinsPressedButton, null, getCoinsRect,
 					null);
 		}
 
@@ -1247,12 +1247,12 @@ public final class UpgradePanel
 		// Set on any touch, so the highlight stays on the last selected node even after taps
 		// elsewhere.
 		touched = true;
-		pressed = false;
+		getCoinsPressed = false;
 		// Tested separately from the node and button checks. The get-coins press is recorded even
 		// when the same touch also hit a node.
-		if (confirmRect.contains(x, y))
+		if (getCoinsRect.contains(x, y))
 		{
-			pressed = true;
+			getCoinsPressed = true;
 		}
 	}
 
@@ -1262,9 +1262,9 @@ public final class UpgradePanel
 	 */
 	public final void onTouchUp()
 	{
-		if (pressed)
+		if (getCoinsPressed)
 		{
-			pressed = false;
+			getCoinsPressed = false;
 			OfferWall.show();
 			SoundPlayer.play(SoundPlayer.BUTTON_PRESSED);
 		}
