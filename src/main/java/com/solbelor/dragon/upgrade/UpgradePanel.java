@@ -746,20 +746,20 @@ public final class UpgradePanel
 	 * buying. Example: INCREASE_CASTLE_MAX_HP at level 0 costs 2000, and at level 39 it costs
 	 * 300000. gain is added to GameData.people on every purchase.
 	 */
-	private void tryUpgrade(LabelSprite chosen_parent)
+	private void tryUpgrade(LabelSprite node)
 	{
-		if (null != chosen_parent)
+		if (null != node)
 		{
-			if (chosen_parent.level < chosen_parent.maxLevel)
+			if (node.level < node.maxLevel)
 			{
 				int consume = 0;
-				if (chosen_parent.costs.length == 1)
+				if (node.costs.length == 1)
 				{
-					consume = chosen_parent.costs[0];
+					consume = node.costs[0];
 				}
 				else
 				{
-					consume = chosen_parent.costs[chosen_parent.level];
+					consume = node.costs[node.level];
 				}
 
 				if (GameData.gold < consume)
@@ -771,30 +771,30 @@ public final class UpgradePanel
 				{
 					// The level is raised before the stat blocks below run, so each formula uses
 					// the new level.
-					chosen_parent.level++;
+					node.level++;
 					GameData.gold -= consume;
-					GameData.people += chosen_parent.gain;
+					GameData.people += node.gain;
 					Logger.logError("sean", "checkChildCanshow:"
-							+ chosen_parent.parentKey + ",cl:"
-							+ chosen_parent.level + ",srk:" + selectedKey);
+							+ node.parentKey + ",cl:"
+							+ node.level + ",srk:" + selectedKey);
 					// node.toggled means children may unlock. ADD_ARROW needs level 2 for this,
 					// all other nodes need level 1. initNode applies the same rule when the tree
 					// is rebuilt, so keep the two in step.
 					if (UpgradeIds.ADD_ARROW.equals(selectedKey))
 					{
-						if (chosen_parent.level >= 2)
+						if (node.level >= 2)
 						{
-							chosen_parent.toggled = true;
+							node.toggled = true;
 							Logger.logError("sean", "checkChildCanshow A1");
 
 						}
 					}
-					else if (chosen_parent.level > 0)
+					else if (node.level > 0)
 					{
-						chosen_parent.toggled = true;
+						node.toggled = true;
 						Logger.logError("sean", "checkChildCanshow A2");
 					}
-					// Same node as chosen_parent, since processUpgrade passes
+					// Same node as the one passed in, since processUpgrade passes
 					// nodes.get(selectedKey).
 					int level = ((LabelSprite) (nodes.get(selectedKey))).level;
 					if (UpgradeIds.INCREASE_CASTLE_MAX_HP.equals(selectedKey))
