@@ -505,16 +505,16 @@ public final class UpgradePanel
 		}
 
 		// draw the price of the selected upgrade
-		int targeGold = 0;
+		int price = 0;
 		if (selectedKey != null)
 		{
 			if (selectedKey.equals(UpgradeIds.FOOD))
 			{
-				targeGold = 500;
+				price = 500;
 			}
 			else if (selectedKey.equals(UpgradeIds.REPAIR))
 			{
-				targeGold = 1000;
+				price = 1000;
 			}
 			else
 			{
@@ -525,13 +525,13 @@ public final class UpgradePanel
 					{
 						if (labelSprite.costs.length == 1)
 						{
-							targeGold = labelSprite.costs[0];
+							price = labelSprite.costs[0];
 						}
 						else
 						{
 							// Example: HAULER_SPEED_UP at level 2 reads costs[2] = 20000. A costs
 							// array longer than 1 must have at least maxLevel entries.
-							targeGold = labelSprite.costs[labelSprite.level];
+							price = labelSprite.costs[labelSprite.level];
 						}
 					}
 				}
@@ -539,7 +539,7 @@ public final class UpgradePanel
 		}
 		// Red price means the player cannot afford the upgrade. The comparison uses the same price
 		// that tryUpgrade will charge.
-		if (targeGold > GameData.gold)
+		if (price > GameData.gold)
 		{
 			paint.setColor(Color.RED);
 		}
@@ -548,7 +548,7 @@ public final class UpgradePanel
 			paint.setColor(Color.WHITE);
 		}
 		paint.setTextSize(16.5f * scaleX);
-		canvas.drawText(targeGold == 0 ? "" : String.valueOf(targeGold),
+		canvas.drawText(price == 0 ? "" : String.valueOf(price),
 				585f * Global.scaleX, 426f * Global.scaleY, paint);
 
 		// draw the get coins button
