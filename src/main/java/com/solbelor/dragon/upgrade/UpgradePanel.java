@@ -491,12 +491,12 @@ public final class UpgradePanel
 				else
 				{
 					paint.setColor(Color.WHITE);
-					LabelSprite labelSprite1 = ((LabelSprite) (nodes
+					LabelSprite node = ((LabelSprite) (nodes
 							.get(selectedKey)));
 					// A node at its maxLevel shows the max-level text instead of a number.
 					// Example: a node at level 3 of 5 shows the level prefix followed by 3.
-					String text = labelSprite1.level == labelSprite1.maxLevel ? UpgradeIds.MAX_LEVEL_TEXT
-							: UpgradeIds.LEVEL_PREFIX + " " + labelSprite1.level;
+					String text = node.level == node.maxLevel ? UpgradeIds.MAX_LEVEL_TEXT
+							: UpgradeIds.LEVEL_PREFIX + " " + node.level;
 					canvas.drawText(text, 35f * scaleX, 307f * scaleY, paint);
 				}
 
