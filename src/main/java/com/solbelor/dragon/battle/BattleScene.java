@@ -30,7 +30,7 @@ import com.solbelor.dragon.enemy.Spawners;
 import com.solbelor.dragon.gameflow.GameManager;
 import com.solbelor.dragon.object.Arrow;
 import com.solbelor.dragon.object.ArrowList;
-import com.solbelor.dragon.object.ArrowState;
+import com.solbelor.dragon.object.Background;
 import com.solbelor.dragon.object.BobbingHint;
 import com.solbelor.dragon.object.BounceHint;
 import com.solbelor.dragon.object.BounceIcon;
@@ -74,7 +74,7 @@ public final class BattleScene
 	private final int regenInterval = 50;
 
 	private LevelBanner levelTimer;
-	private ArrowState backgroundLayer;
+	private Background backgroundLayer;
 	private StatsOverlay hud;
 
 	private BouncingItem frontTower;
@@ -168,7 +168,7 @@ public final class BattleScene
 
 		this.hitEffects = new BurstPool();
 
-		this.backgroundLayer = new ArrowState();
+		this.backgroundLayer = new Background();
 
 		this.hud = new StatsOverlay();
 
@@ -269,7 +269,7 @@ public final class BattleScene
 	 */
 	public void draw(Canvas canvas)
 	{
-		ArrowState.draw(canvas);
+		Background.draw(canvas);
 
 		this.hud.draw(canvas);
 
@@ -284,7 +284,7 @@ public final class BattleScene
 
 			this.rearTower.draw(canvas);
 
-			ArrowState.water.draw(canvas);
+			Background.water.draw(canvas);
 
 			this.shield.draw(canvas);
 

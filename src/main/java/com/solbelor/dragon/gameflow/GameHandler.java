@@ -24,7 +24,7 @@ import com.solbelor.dragon.enemy.Spawners;
 import com.solbelor.dragon.enemy.SwoopSpawner;
 import com.solbelor.dragon.enemy.WalkerSpawner;
 import com.solbelor.dragon.gamebox.DragonHighScore;
-import com.solbelor.dragon.object.ArrowState;
+import com.solbelor.dragon.object.Background;
 import com.solbelor.dragon.service.SaveDataService;
 import com.solbelor.dragon.wave.WaveGenerator;
 import com.solbelor.gamebox.GameBoxInfo;
@@ -205,7 +205,7 @@ final class GameHandler extends Handler {
                 }
                 GameData.spareSlotA = 1;
 
-                ArrowState
+                Background
                     .init(1);
                 manager.mainMode.restart();
                 manager.mainMode.resetLevel();
@@ -235,7 +235,7 @@ final class GameHandler extends Handler {
                 GameData.isTutorialActive = false;
 
                 Spawners.resetAll();
-                ArrowState.init(GameData.spareSlotA);
+                Background.init(GameData.spareSlotA);
 
                 manager.upgradeMode.reset();
                 manager.mainMode.restart();
@@ -265,7 +265,7 @@ final class GameHandler extends Handler {
                 GameData.gameMode = 1;
                 GameData.spareSlotA = 1;
 
-                ArrowState
+                Background
                     .init(1);
                 manager.mainMode.restart();
                 manager.mainMode.resetLevel();

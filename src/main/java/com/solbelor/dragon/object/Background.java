@@ -6,7 +6,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class ArrowState {
+public final class Background {
     public static BottomBanner water = null;
 
     public static int level = 1;
