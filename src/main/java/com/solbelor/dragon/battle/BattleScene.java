@@ -34,7 +34,7 @@ import com.solbelor.dragon.object.Background;
 import com.solbelor.dragon.object.BobbingHint;
 import com.solbelor.dragon.object.BounceHint;
 import com.solbelor.dragon.object.BounceIcon;
-import com.solbelor.dragon.object.BouncingItem;
+import com.solbelor.dragon.object.Castle;
 import com.solbelor.dragon.object.Cannon;
 import com.solbelor.dragon.object.FallingItem;
 import com.solbelor.dragon.object.LevelBanner;
@@ -77,7 +77,7 @@ public final class BattleScene
 	private Background backgroundLayer;
 	private StatsOverlay hud;
 
-	private BouncingItem frontTower;
+	private Castle castle;
 	private SwingingItem midTower;
 	private FallingItem rearTower;
 
@@ -172,7 +172,7 @@ public final class BattleScene
 
 		this.hud = new StatsOverlay();
 
-		this.frontTower = new BouncingItem();
+		this.castle = new Castle();
 		this.midTower = new SwingingItem();
 		this.rearTower = new FallingItem();
 		this.shield = new TimedSprite();
@@ -278,7 +278,7 @@ public final class BattleScene
 		if (!this.gameOver) {
 			this.forge.draw(canvas);
 
-			this.frontTower.draw(canvas);
+			this.castle.draw(canvas);
 
 			this.midTower.draw(canvas);
 
@@ -565,7 +565,7 @@ public final class BattleScene
 			}
 		this.hitEffects.update();
 
-		this.frontTower.update();
+		this.castle.update();
 		this.midTower.update();
 		this.rearTower.update();
 
@@ -780,8 +780,8 @@ public final class BattleScene
 	 */
 	private void applyDefaults()
 	{
-		if (!this.frontTower.visible) {
-			this.frontTower.lives = 6;
+		if (!this.castle.visible) {
+			this.castle.lives = 6;
 		}
 		if (!this.midTower.visible) {
 			this.midTower.lives = 6;

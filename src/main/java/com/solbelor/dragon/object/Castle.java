@@ -7,7 +7,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class BouncingItem {
+public final class Castle {
     private Rect bounds = null;
 
     private boolean forward = true;
@@ -32,7 +32,7 @@ public final class BouncingItem {
 
     private int posY = 0;
 
-    public BouncingItem() {
+    public Castle() {
         bounds = new Rect();
         width = BitmapCache.castleBitmap.getWidth();
         height = BitmapCache.castleBitmap.getHeight();
