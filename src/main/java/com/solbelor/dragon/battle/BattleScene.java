@@ -40,7 +40,7 @@ import com.solbelor.dragon.object.FallingItem;
 import com.solbelor.dragon.object.LevelBanner;
 import com.solbelor.dragon.object.PickMover;
 import com.solbelor.dragon.object.RotatingItem;
-import com.solbelor.dragon.object.SwingingItem;
+import com.solbelor.dragon.object.WallBlock;
 import com.solbelor.dragon.object.TimedSprite;
 import com.solbelor.dragon.projectile.Projectile;
 import com.solbelor.dragon.sprite.EffectRenderer;
@@ -78,7 +78,7 @@ public final class BattleScene
 	private StatsOverlay hud;
 
 	private Castle castle;
-	private SwingingItem midTower;
+	private WallBlock wallBlock;
 	private FallingItem rearTower;
 
 	private TimedSprite shield;
@@ -173,7 +173,7 @@ public final class BattleScene
 		this.hud = new StatsOverlay();
 
 		this.castle = new Castle();
-		this.midTower = new SwingingItem();
+		this.wallBlock = new WallBlock();
 		this.rearTower = new FallingItem();
 		this.shield = new TimedSprite();
 		this.labMan = new BounceHint();
@@ -280,7 +280,7 @@ public final class BattleScene
 
 			this.castle.draw(canvas);
 
-			this.midTower.draw(canvas);
+			this.wallBlock.draw(canvas);
 
 			this.rearTower.draw(canvas);
 
@@ -566,7 +566,7 @@ public final class BattleScene
 		this.hitEffects.update();
 
 		this.castle.update();
-		this.midTower.update();
+		this.wallBlock.update();
 		this.rearTower.update();
 
 		this.shield.update();
@@ -783,8 +783,8 @@ public final class BattleScene
 		if (!this.castle.visible) {
 			this.castle.lives = 6;
 		}
-		if (!this.midTower.visible) {
-			this.midTower.lives = 6;
+		if (!this.wallBlock.visible) {
+			this.wallBlock.lives = 6;
 		}
 		if (!this.rearTower.visible) {
 			this.rearTower.lives = 6;

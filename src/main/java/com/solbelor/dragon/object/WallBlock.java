@@ -8,7 +8,7 @@ import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class SwingingItem {
+public final class WallBlock {
     private Rect bounds = null;
 
     private boolean movingLeft = true;
@@ -33,7 +33,7 @@ public final class SwingingItem {
 
     private int posY = startY;
 
-    public SwingingItem() {
+    public WallBlock() {
         bounds = new Rect();
         width = BitmapCache.blockOldBitmap.getWidth();
         height = BitmapCache.blockOldBitmap.getHeight();
