@@ -36,7 +36,7 @@ import com.solbelor.dragon.object.BounceHint;
 import com.solbelor.dragon.object.BounceIcon;
 import com.solbelor.dragon.object.Castle;
 import com.solbelor.dragon.object.Cannon;
-import com.solbelor.dragon.object.FallingItem;
+import com.solbelor.dragon.object.BottomBlock;
 import com.solbelor.dragon.object.LevelBanner;
 import com.solbelor.dragon.object.PickMover;
 import com.solbelor.dragon.object.RotatingItem;
@@ -79,7 +79,7 @@ public final class BattleScene
 
 	private Castle castle;
 	private WallBlock wallBlock;
-	private FallingItem rearTower;
+	private BottomBlock bottomBlock;
 
 	private TimedSprite shield;
 	private BounceHint  labMan;
@@ -174,7 +174,7 @@ public final class BattleScene
 
 		this.castle = new Castle();
 		this.wallBlock = new WallBlock();
-		this.rearTower = new FallingItem();
+		this.bottomBlock = new BottomBlock();
 		this.shield = new TimedSprite();
 		this.labMan = new BounceHint();
 
@@ -282,7 +282,7 @@ public final class BattleScene
 
 			this.wallBlock.draw(canvas);
 
-			this.rearTower.draw(canvas);
+			this.bottomBlock.draw(canvas);
 
 			Background.water.draw(canvas);
 
@@ -567,7 +567,7 @@ public final class BattleScene
 
 		this.castle.update();
 		this.wallBlock.update();
-		this.rearTower.update();
+		this.bottomBlock.update();
 
 		this.shield.update();
 
@@ -786,8 +786,8 @@ public final class BattleScene
 		if (!this.wallBlock.visible) {
 			this.wallBlock.lives = 6;
 		}
-		if (!this.rearTower.visible) {
-			this.rearTower.lives = 6;
+		if (!this.bottomBlock.visible) {
+			this.bottomBlock.lives = 6;
 		}
 		if (!this.shield.visible) {
 			this.shield.lives = 6;

@@ -7,7 +7,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class FallingItem {
+public final class BottomBlock {
     private Rect bounds = null;
 
     private boolean movingLeft = true;
@@ -32,7 +32,7 @@ public final class FallingItem {
 
     private int posY = startY;
 
-    public FallingItem() {
+    public BottomBlock() {
         bounds = new Rect();
         width = BitmapCache.bottomBlockBitmap.getWidth();
         height = BitmapCache.bottomBlockBitmap.getHeight();
