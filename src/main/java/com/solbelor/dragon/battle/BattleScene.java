@@ -41,7 +41,7 @@ import com.solbelor.dragon.object.LevelBanner;
 import com.solbelor.dragon.object.PickMover;
 import com.solbelor.dragon.object.RotatingItem;
 import com.solbelor.dragon.object.WallBlock;
-import com.solbelor.dragon.object.TimedSprite;
+import com.solbelor.dragon.object.Flag;
 import com.solbelor.dragon.projectile.Projectile;
 import com.solbelor.dragon.sprite.EffectRenderer;
 import com.solbelor.dragon.sprite.Pellet;
@@ -81,7 +81,7 @@ public final class BattleScene
 	private WallBlock wallBlock;
 	private BottomBlock bottomBlock;
 
-	private TimedSprite shield;
+	private Flag flag;
 	private BounceHint  labMan;
 
 	private Cannon      leftCannon;
@@ -175,7 +175,7 @@ public final class BattleScene
 		this.castle = new Castle();
 		this.wallBlock = new WallBlock();
 		this.bottomBlock = new BottomBlock();
-		this.shield = new TimedSprite();
+		this.flag = new Flag();
 		this.labMan = new BounceHint();
 
 		this.leftCannon = new Cannon();
@@ -286,7 +286,7 @@ public final class BattleScene
 
 			Background.water.draw(canvas);
 
-			this.shield.draw(canvas);
+			this.flag.draw(canvas);
 
 			this.leftBlade.draw(canvas);
 
@@ -569,7 +569,7 @@ public final class BattleScene
 		this.wallBlock.update();
 		this.bottomBlock.update();
 
-		this.shield.update();
+		this.flag.update();
 
 		this.leftBlade.update();
 		this.rightBlade.update();
@@ -789,8 +789,8 @@ public final class BattleScene
 		if (!this.bottomBlock.visible) {
 			this.bottomBlock.lives = 6;
 		}
-		if (!this.shield.visible) {
-			this.shield.lives = 6;
+		if (!this.flag.visible) {
+			this.flag.lives = 6;
 		}
 		if (!this.leftCannon.active) {
 			this.leftCannon.remaining = 6;

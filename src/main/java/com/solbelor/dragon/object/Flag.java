@@ -8,7 +8,7 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class TimedSprite extends AnimSprite {
+public final class Flag extends AnimSprite {
     private AnimFrame[] animFrames = null;
 
     private final int homeX = (int) (11f * Global.scaleX);
@@ -28,7 +28,7 @@ public final class TimedSprite extends AnimSprite {
     /**
      * The home position is fixed at (11, 82) scaled and applied here, so no init call is needed.
      */
-    public TimedSprite() {
+    public Flag() {
         animFrames = AnimFrames.createUniformFrames(BitmapCache.flagFrames, 5);
         addFrames(animFrames);
         offsetX = homeX;
