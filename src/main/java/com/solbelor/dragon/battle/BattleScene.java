@@ -32,7 +32,7 @@ import com.solbelor.dragon.object.Arrow;
 import com.solbelor.dragon.object.ArrowList;
 import com.solbelor.dragon.object.Background;
 import com.solbelor.dragon.object.BobbingHint;
-import com.solbelor.dragon.object.BounceHint;
+import com.solbelor.dragon.object.LabMan;
 import com.solbelor.dragon.object.BounceIcon;
 import com.solbelor.dragon.object.Castle;
 import com.solbelor.dragon.object.Cannon;
@@ -82,7 +82,7 @@ public final class BattleScene
 	private BottomBlock bottomBlock;
 
 	private Flag flag;
-	private BounceHint  labMan;
+	private LabMan  labMan;
 
 	private Cannon      leftCannon;
 	private Cannon      rightCannon;
@@ -176,7 +176,7 @@ public final class BattleScene
 		this.wallBlock = new WallBlock();
 		this.bottomBlock = new BottomBlock();
 		this.flag = new Flag();
-		this.labMan = new BounceHint();
+		this.labMan = new LabMan();
 
 		this.leftCannon = new Cannon();
 		this.leftCannon.init(312);

@@ -13,7 +13,7 @@ import com.solbelor.dragon.bitmap.BitmapCache;
  * Lab hint sprite that uses the same bounce counter as BounceIcon, driven through the sprite's
  * offsetX and offsetY. It only acts while GameData.hasBuildLab is set.
  */
-public final class BounceHint extends AnimSprite
+public final class LabMan extends AnimSprite
 {
     private AnimFrame[] animFrames;
     public boolean drawBase;
@@ -25,10 +25,10 @@ public final class BounceHint extends AnimSprite
     private boolean goingLeft;
     private int tick;
     
-    public BounceHint() {
+    public LabMan() {
         this.animFrames = null;
         this.drawBase = false;
-        // Scaled per instance, so Global scale must be set before the hint is constructed.
+        // Scaled per instance, so Global scale must be set before the lab man is constructed.
         this.startX = (int) (3 * Global.scaleX);
         this.startY = (int) (322 * Global.scaleY);
         this.goingLeft = true;
