@@ -35,7 +35,7 @@ import com.solbelor.dragon.object.BobbingHint;
 import com.solbelor.dragon.object.LabMan;
 import com.solbelor.dragon.object.BounceIcon;
 import com.solbelor.dragon.object.Castle;
-import com.solbelor.dragon.object.Cannon;
+import com.solbelor.dragon.object.Bowman;
 import com.solbelor.dragon.object.BottomBlock;
 import com.solbelor.dragon.object.LevelBanner;
 import com.solbelor.dragon.object.PickMover;
@@ -84,8 +84,8 @@ public final class BattleScene
 	private Flag flag;
 	private LabMan  labMan;
 
-	private Cannon      leftCannon;
-	private Cannon      rightCannon;
+	private Bowman      firstBowman;
+	private Bowman      secondBowman;
 
 	private RotatingItem leftBlade;
 	private RotatingItem rightBlade;
@@ -178,10 +178,10 @@ public final class BattleScene
 		this.flag = new Flag();
 		this.labMan = new LabMan();
 
-		this.leftCannon = new Cannon();
-		this.leftCannon.init(312);
-		this.rightCannon = new Cannon();
-		this.rightCannon.init(355);
+		this.firstBowman = new Bowman();
+		this.firstBowman.init(312);
+		this.secondBowman = new Bowman();
+		this.secondBowman.init(355);
 
 		this.leftBlade = new RotatingItem();
 		this.leftBlade.init(313);
@@ -290,14 +290,14 @@ public final class BattleScene
 
 			this.leftBlade.draw(canvas);
 
-			this.leftCannon.draw(canvas);
+			this.firstBowman.draw(canvas);
 
 			this.labMan.draw(canvas);
 
 			if (GameData.hasArrowTwo) {
 				this.rightBlade.draw(canvas);
 
-				this.rightCannon.draw(canvas);
+				this.secondBowman.draw(canvas);
 			}
 			if ((this.aiming) && GameData.stage == 1) {
 				this.arrowShot.drawTrail(canvas);
@@ -574,8 +574,8 @@ public final class BattleScene
 		this.leftBlade.update();
 		this.rightBlade.update();
 
-		this.leftCannon.update();
-		this.rightCannon.update();
+		this.firstBowman.update();
+		this.secondBowman.update();
 
 		this.labMan.update();
 
@@ -792,8 +792,8 @@ public final class BattleScene
 		if (!this.flag.visible) {
 			this.flag.lives = 6;
 		}
-		if (!this.leftCannon.active) {
-			this.leftCannon.remaining = 6;
+		if (!this.firstBowman.active) {
+			this.firstBowman.remaining = 6;
 		}
 		if (!this.labMan.playing) {
 			this.labMan.remaining = 6;
@@ -802,8 +802,8 @@ public final class BattleScene
 			this.leftBlade.lives = 6;
 		}
 		if (GameData.hasArrowTwo) {
-			if (!this.rightCannon.active) {
-				this.rightCannon.remaining = 6;
+			if (!this.secondBowman.active) {
+				this.secondBowman.remaining = 6;
 			}
 			if (!this.rightBlade.visible) {
 				this.rightBlade.lives = 6;
@@ -822,9 +822,9 @@ public final class BattleScene
 			return;
 		}
 
-		this.leftCannon.animating = true;
+		this.firstBowman.animating = true;
 		this.labMan.drawBase = true;
-		this.rightCannon.animating = true;
+		this.secondBowman.animating = true;
 
 		this.attackButton1.press(x, y);
 		this.attackButton2.press(x, y);
@@ -854,8 +854,8 @@ public final class BattleScene
 		this.leftBlade.currentFrame = 0;
 		this.rightBlade.currentFrame = 0;
 
-		this.leftCannon.animating = false;
-		this.rightCannon.animating = false;
+		this.firstBowman.animating = false;
+		this.secondBowman.animating = false;
 		this.labMan.drawBase = false;
 		this.aiming = false;
 

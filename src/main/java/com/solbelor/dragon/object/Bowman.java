@@ -9,7 +9,7 @@ import com.solbelor.age.frames.AnimSprite;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class Cannon extends AnimSprite {
+public final class Bowman extends AnimSprite {
     private int homeX;
 
     private AnimFrame[] animFrames = null;
@@ -26,7 +26,7 @@ public final class Cannon extends AnimSprite {
 
     private int tick = 0;
 
-    public Cannon() {
+    public Bowman() {
         animFrames = AnimFrames.createUniformFrames(BitmapCache.bomanFrames, 2);
         addFrames(animFrames);
     }
