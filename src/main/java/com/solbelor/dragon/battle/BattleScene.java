@@ -39,7 +39,7 @@ import com.solbelor.dragon.object.Bowman;
 import com.solbelor.dragon.object.BottomBlock;
 import com.solbelor.dragon.object.LevelBanner;
 import com.solbelor.dragon.object.PickMover;
-import com.solbelor.dragon.object.RotatingItem;
+import com.solbelor.dragon.object.Crossbow;
 import com.solbelor.dragon.object.WallBlock;
 import com.solbelor.dragon.object.Flag;
 import com.solbelor.dragon.projectile.Projectile;
@@ -87,8 +87,8 @@ public final class BattleScene
 	private Bowman      firstBowman;
 	private Bowman      secondBowman;
 
-	private RotatingItem leftBlade;
-	private RotatingItem rightBlade;
+	private Crossbow firstCrossbow;
+	private Crossbow secondCrossbow;
 
 	private BobbingHint repairMan;
 	private BounceIcon    forge;
@@ -183,10 +183,10 @@ public final class BattleScene
 		this.secondBowman = new Bowman();
 		this.secondBowman.init(355);
 
-		this.leftBlade = new RotatingItem();
-		this.leftBlade.init(313);
-		this.rightBlade = new RotatingItem();
-		this.rightBlade.init(354);
+		this.firstCrossbow = new Crossbow();
+		this.firstCrossbow.init(313);
+		this.secondCrossbow = new Crossbow();
+		this.secondCrossbow.init(354);
 
 		this.repairMan = new BobbingHint();
 
@@ -288,14 +288,14 @@ public final class BattleScene
 
 			this.flag.draw(canvas);
 
-			this.leftBlade.draw(canvas);
+			this.firstCrossbow.draw(canvas);
 
 			this.firstBowman.draw(canvas);
 
 			this.labMan.draw(canvas);
 
 			if (GameData.hasArrowTwo) {
-				this.rightBlade.draw(canvas);
+				this.secondCrossbow.draw(canvas);
 
 				this.secondBowman.draw(canvas);
 			}
@@ -571,8 +571,8 @@ public final class BattleScene
 
 		this.flag.update();
 
-		this.leftBlade.update();
-		this.rightBlade.update();
+		this.firstCrossbow.update();
+		this.secondCrossbow.update();
 
 		this.firstBowman.update();
 		this.secondBowman.update();
@@ -798,15 +798,15 @@ public final class BattleScene
 		if (!this.labMan.playing) {
 			this.labMan.remaining = 6;
 		}
-		if (!this.leftBlade.visible) {
-			this.leftBlade.lives = 6;
+		if (!this.firstCrossbow.visible) {
+			this.firstCrossbow.lives = 6;
 		}
 		if (GameData.hasArrowTwo) {
 			if (!this.secondBowman.active) {
 				this.secondBowman.remaining = 6;
 			}
-			if (!this.rightBlade.visible) {
-				this.rightBlade.lives = 6;
+			if (!this.secondCrossbow.visible) {
+				this.secondCrossbow.lives = 6;
 			}
 		}
 		if (!this.repairMan.playing)
@@ -851,8 +851,8 @@ public final class BattleScene
 			return;
 		}
 
-		this.leftBlade.currentFrame = 0;
-		this.rightBlade.currentFrame = 0;
+		this.firstCrossbow.currentFrame = 0;
+		this.secondCrossbow.currentFrame = 0;
 
 		this.firstBowman.animating = false;
 		this.secondBowman.animating = false;
@@ -1009,12 +1009,12 @@ public final class BattleScene
 	}
 
 	/**
-	 * Aims both blades and the preview arrow. The trail appears only when autoFire is on.
+	 * Aims both crossbows and the preview arrow. The trail appears only when autoFire is on.
 	 */
 	public void fire(int power, float angle)
 	{
-		this.leftBlade.rotation = angle;
-		this.rightBlade.rotation = angle;
+		this.firstCrossbow.rotation = angle;
+		this.secondCrossbow.rotation = angle;
 
 		if (this.autoFire) {
 			this.aiming = true;
@@ -1033,8 +1033,8 @@ public final class BattleScene
 	 * Integer division: any speed below 15 gives 0, and 44 gives 2.
 	 */
 	public void setSpeed(int speed) {
-		this.leftBlade.currentFrame = (speed / 15);
-		this.rightBlade.currentFrame = (speed / 15);
+		this.firstCrossbow.currentFrame = (speed / 15);
+		this.secondCrossbow.currentFrame = (speed / 15);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.framework.global.Global;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
-public final class RotatingItem extends BaseSprite {
+public final class Crossbow extends BaseSprite {
     private int startX = 0;
 
     private boolean movingLeft = true;
@@ -19,7 +19,7 @@ public final class RotatingItem extends BaseSprite {
 
     private int tick = 0;
 
-    public RotatingItem() {
+    public Crossbow() {
         this.frames = BitmapCache.crossBowFrames;
         // An empty frames array would make draw's modulo divide
         // by zero.
