@@ -31,7 +31,7 @@ import com.solbelor.dragon.gameflow.GameManager;
 import com.solbelor.dragon.object.Arrow;
 import com.solbelor.dragon.object.ArrowList;
 import com.solbelor.dragon.object.Background;
-import com.solbelor.dragon.object.BobbingHint;
+import com.solbelor.dragon.object.RepairMan;
 import com.solbelor.dragon.object.LabMan;
 import com.solbelor.dragon.object.BounceIcon;
 import com.solbelor.dragon.object.Castle;
@@ -90,7 +90,7 @@ public final class BattleScene
 	private Crossbow firstCrossbow;
 	private Crossbow secondCrossbow;
 
-	private BobbingHint repairMan;
+	private RepairMan repairMan;
 	private BounceIcon    forge;
 
 	private ArrowList   arrowPool;
@@ -188,7 +188,7 @@ public final class BattleScene
 		this.secondCrossbow = new Crossbow();
 		this.secondCrossbow.init(354);
 
-		this.repairMan = new BobbingHint();
+		this.repairMan = new RepairMan();
 
 		this.forge = new BounceIcon();
 

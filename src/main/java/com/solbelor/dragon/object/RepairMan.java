@@ -10,10 +10,10 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 /**
- * Repair hint that shares the bounce counter with the other hints. While showing is set, it also
+ * Repair man that shares the bounce counter with the castle parts. While showing is set, it also
  * floats vertically. It acts only while GameData.hasRepairBonus is set.
  */
-public final class BobbingHint extends AnimSprite
+public final class RepairMan extends AnimSprite
 {
     private AnimFrame[] animFrames;
     public boolean showing;
@@ -27,7 +27,7 @@ public final class BobbingHint extends AnimSprite
     private final static int maxY = (int) (248 * Global.scaleY);
     private final static int minY = (int) (176 * Global.scaleY);
     
-    public BobbingHint() {
+    public RepairMan() {
         this.animFrames = null;
         this.showing = false;
         this.goingLeft = true;
@@ -38,16 +38,16 @@ public final class BobbingHint extends AnimSprite
         this.tick = 0;
         this.animFrames = AnimFrames.createUniformFrames(BitmapCache.repairManFrames, 3);
         this.addFrames(this.animFrames);
-        this.offsetX = BobbingHint.startX;
-        // The hint starts at the bottom of its float range.
-        this.offsetY = BobbingHint.maxY;
+        this.offsetX = RepairMan.startX;
+        // It starts at the bottom of its float range.
+        this.offsetY = RepairMan.maxY;
     }
     
     @Override
     public final void draw(final Canvas canvas) {
         if (GameData.hasRepairBonus) {
             if (this.showing) {
-                // While showing, the hint is animated. Otherwise the first frame is drawn still at
+                // While showing, it is animated. Otherwise the first frame is drawn still at
                 // frame size.
                 super.draw(canvas);
             }
@@ -71,7 +71,7 @@ public final class BobbingHint extends AnimSprite
                 // where it was before the bounce.
                 if (this.phase < 0) {
                     if (this.goingLeft) {
-                        if (this.offsetX > BobbingHint.startX - 1) {
+                        if (this.offsetX > RepairMan.startX - 1) {
                             ++this.tick;
                             if (this.tick > 0) {
                                 --this.offsetX;
@@ -84,7 +84,7 @@ public final class BobbingHint extends AnimSprite
                             this.phase += -1;
                         }
                     }
-                    else if (this.offsetX < BobbingHint.startX) {
+                    else if (this.offsetX < RepairMan.startX) {
                         ++this.tick;
                         if (this.tick > 0) {
                             ++this.offsetX;
@@ -105,19 +105,19 @@ public final class BobbingHint extends AnimSprite
             else {
                 this.playing = false;
             }
-            // While shown, the hint floats up and down between minY and maxY.
+            // While shown, the repair man floats up and down between minY and maxY.
             if (this.showing) {
                 if (this.goingUp) {
                     --this.offsetY;
-                    // The direction flips only after the hint passes a bound. At scale 1 it
+                    // The direction flips only after the repair man passes a bound. At scale 1 it
                     // travels between 175 and 249, one pixel per update.
-                    if (this.offsetY < BobbingHint.minY) {
+                    if (this.offsetY < RepairMan.minY) {
                         this.goingUp = !this.goingUp;
                     }
                 }
                 else {
                     ++this.offsetY;
-                    if (this.offsetY > BobbingHint.maxY) {
+                    if (this.offsetY > RepairMan.maxY) {
                         this.goingUp = !this.goingUp;
                     }
                 }
