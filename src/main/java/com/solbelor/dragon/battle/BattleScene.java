@@ -33,7 +33,7 @@ import com.solbelor.dragon.object.ArrowList;
 import com.solbelor.dragon.object.Background;
 import com.solbelor.dragon.object.RepairMan;
 import com.solbelor.dragon.object.LabMan;
-import com.solbelor.dragon.object.BounceIcon;
+import com.solbelor.dragon.object.Forge;
 import com.solbelor.dragon.object.Castle;
 import com.solbelor.dragon.object.Bowman;
 import com.solbelor.dragon.object.BottomBlock;
@@ -91,7 +91,7 @@ public final class BattleScene
 	private Crossbow secondCrossbow;
 
 	private RepairMan repairMan;
-	private BounceIcon    forge;
+	private Forge    forge;
 
 	private ArrowList   arrowPool;
 
@@ -190,7 +190,7 @@ public final class BattleScene
 
 		this.repairMan = new RepairMan();
 
-		this.forge = new BounceIcon();
+		this.forge = new Forge();
 
 		this.arrowPool = new ArrowList();
 

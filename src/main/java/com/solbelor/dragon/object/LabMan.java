@@ -10,7 +10,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.bitmap.BitmapCache;
 
 /**
- * Lab hint sprite that uses the same bounce counter as BounceIcon, driven through the sprite's
+ * Lab man sprite that uses the same bounce counter as Forge, driven through the sprite's
  * offsetX and offsetY. It only acts while GameData.hasBuildLab is set.
  */
 public final class LabMan extends AnimSprite

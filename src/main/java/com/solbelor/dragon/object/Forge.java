@@ -13,7 +13,7 @@ import com.solbelor.dragon.bitmap.BitmapCache;
  * has the forge. Callers start it by setting remaining and can read playing to see whether it is
  * still bouncing.
  */
-public final class BounceIcon
+public final class Forge
 {
     private Rect bounds;
     public boolean playing;
@@ -32,7 +32,7 @@ public final class BounceIcon
     private final static int originY = (int) (180 * Global.scaleY);
     private int width;
     
-    public BounceIcon() {
+    public Forge() {
         this.bounds = new Rect();
         this.goingLeft = true;
         this.playing = false;
@@ -42,8 +42,8 @@ public final class BounceIcon
         // BitmapCache.forgeBitmap must be loaded before construction. Its size is read once here.
         this.width = BitmapCache.forgeBitmap.getWidth();
         this.height = BitmapCache.forgeBitmap.getHeight();
-        this.posX = BounceIcon.originX;
-        this.posY = BounceIcon.originY;
+        this.posX = Forge.originX;
+        this.posY = Forge.originY;
     }
     
     // Each bounce moves the icon one step down-left and back; one bounce is used up per return to the origin.
@@ -54,7 +54,7 @@ public final class BounceIcon
                 this.playing = true;
                 if (this.phase < 0) {
                     if (this.goingLeft) {
-                        if (this.posX > BounceIcon.originX - 1) {
+                        if (this.posX > Forge.originX - 1) {
                             ++this.frameTick;
                             // frameTick is reset to 0 after every step, so this check always
                             // passes and the icon moves one pixel per update.
@@ -71,7 +71,7 @@ public final class BounceIcon
                             this.phase += -1;
                         }
                     }
-                    else if (this.posX < BounceIcon.originX) {
+                    else if (this.posX < Forge.originX) {
                         ++this.frameTick;
                         if (this.frameTick > 0) {
                             ++this.posX;
