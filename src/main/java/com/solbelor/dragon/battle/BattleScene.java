@@ -38,7 +38,7 @@ import com.solbelor.dragon.object.Castle;
 import com.solbelor.dragon.object.Bowman;
 import com.solbelor.dragon.object.BottomBlock;
 import com.solbelor.dragon.object.LevelBanner;
-import com.solbelor.dragon.object.PickMover;
+import com.solbelor.dragon.object.Picker;
 import com.solbelor.dragon.object.Crossbow;
 import com.solbelor.dragon.object.WallBlock;
 import com.solbelor.dragon.object.Flag;
@@ -101,7 +101,7 @@ public final class BattleScene
 
 	private DripPool    dripPool;
 
-	private PickMover   gateGuard;
+	private Picker   picker;
 
 	private WeaponManager    itemManager;
 
@@ -203,7 +203,7 @@ public final class BattleScene
 		this.arrowList = this.arrowPool.arrows;
 		this.enemies = Spawner.enemies;
 
-		this.gateGuard = new PickMover();
+		this.picker = new Picker();
 
 		this.dripPool = new DripPool();
 		// Same list as dripPool.drips.
@@ -332,7 +332,7 @@ public final class BattleScene
 			this.magicMen.draw(canvas);
 
 			if (!GameData.isTutorialActive) {
-				this.gateGuard.draw(canvas);
+				this.picker.draw(canvas);
 			}
 
 			// The boss is shown only on a boss stage after the level banner has finished.
@@ -544,19 +544,19 @@ public final class BattleScene
 
 		}
 
-		// send the gate guard after the first free drip lying right under it
-		if ((!GameData.isTutorialActive) && (!this.gateGuard.isPicking))
+		// send the picker after the first free drip lying right under it
+		if ((!GameData.isTutorialActive) && (!this.picker.isPicking))
 			synchronized (this.drips) {
 				for (Drip drip : (List<Drip>) this.drips) {
 					if (drip.active) {
 						continue;
 					}
-					// Only a drip within 3 pixels of the guard's centre counts, and only the first
-					// one per tick. No search runs while the guard is already picking.
+					// Only a drip within 3 pixels of the picker's centre counts, and only the first
+					// one per tick. No search runs while the picker is already picking.
 					if (Math.abs(drip.bounds.centerX()
-							- this.gateGuard.getBounds().centerX()) < 3) {
-						this.gateGuard.setTarget(drip);
-						this.gateGuard.isPicking = true;
+							- this.picker.getBounds().centerX()) < 3) {
+						this.picker.setTarget(drip);
+						this.picker.isPicking = true;
 						break;
 					}
 
@@ -609,7 +609,7 @@ public final class BattleScene
 		this.forge.update();
 
 		if (!GameData.isTutorialActive) {
-			this.gateGuard.update();
+			this.picker.update();
 		}
 		if ((GameData.isFireMagicActive) && (GameData.hasFireMagic)) {
 			this.itemManager.activate(1);
@@ -1060,7 +1060,7 @@ public final class BattleScene
 		if (this.drips != null) {
 			this.drips.clear();
 		}
-		this.gateGuard.reset();
+		this.picker.reset();
 
 		this.gameOver = false;
 

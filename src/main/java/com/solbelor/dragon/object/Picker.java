@@ -15,7 +15,7 @@ import com.solbelor.dragon.util.Logger;
  * Walker that starts off-screen on the left and paces between minX and maxX. While isPicking is
  * set it stands still, and after GameData.pickTime updates it consumes its target.
  */
-public final class PickMover extends AnimSprite
+public final class Picker extends AnimSprite
 {
     private AnimFrame[] animFrames;
     private ItemList effect;
@@ -31,7 +31,7 @@ public final class PickMover extends AnimSprite
     private boolean isFirstMoveSet;
     private boolean isFirstMove;
     
-    public PickMover() {
+    public Picker() {
         this.animFrames = null;
         this.pickTimer = 0;
         this.moveTimer = 0;
