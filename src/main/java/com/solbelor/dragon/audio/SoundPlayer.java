@@ -55,8 +55,6 @@ public final class SoundPlayer
 	public static int shootSound = SHOOT;
 	public static int hitSound = SHOOT_IN;
 	public static int killSound = DRAGON_DIE;
-	public static int dieSound = DROP_IN_WATER;
-	public static int fireSound = NORMAL_ATTACK;
 	public static int castleHitSound = CASTLE_ATTACK;
 	public static int repairSound = REPAIR;
 	public static int blockSound = ARROW_BACK;

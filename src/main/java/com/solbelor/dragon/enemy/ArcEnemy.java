@@ -40,7 +40,7 @@ public final class ArcEnemy extends Enemy {
 			++this.tick2;
 			if (this.gone) {
 				this.dead = true;
-				SoundPlayer.play(SoundPlayer.dieSound);
+				SoundPlayer.play(SoundPlayer.DROP_IN_WATER);
 			} else {
 				if (this.descending) {
 					if (this.offsetY > landY) {

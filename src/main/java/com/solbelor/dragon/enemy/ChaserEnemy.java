@@ -38,7 +38,7 @@ public final class ChaserEnemy extends Enemy {
 
 				// It counts as dead only after passing exitY.
 				if (this.offsetY > exitY) {
-					SoundPlayer.play(SoundPlayer.dieSound);
+					SoundPlayer.play(SoundPlayer.DROP_IN_WATER);
 					this.dead = true;
 				}
 			} else {

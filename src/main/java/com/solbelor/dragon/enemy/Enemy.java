@@ -187,7 +187,7 @@ public class Enemy extends AnimSprite {
 
 			if (System.currentTimeMillis() - this.fireStartTime > (long) this.fireInterval) {
 				this.bullets.spawn(this.offsetX, this.offsetY);
-				SoundPlayer.play(SoundPlayer.fireSound);
+				SoundPlayer.play(SoundPlayer.NORMAL_ATTACK);
 				this.firing = false;
 			}
 		}

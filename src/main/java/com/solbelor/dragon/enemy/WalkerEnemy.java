@@ -30,7 +30,7 @@ public final class WalkerEnemy extends Enemy {
 			++this.tick2;
 			if (this.gone) {
 				this.dead = true;
-				SoundPlayer.play(SoundPlayer.dieSound);
+				SoundPlayer.play(SoundPlayer.DROP_IN_WATER);
 			} else {
 				// Moves speed pixels every second update, because tick2 must exceed 1.
 				if (this.offsetX > this.targetX) {
