@@ -3,21 +3,21 @@ package com.solbelor.dragon.wave;
 import com.solbelor.dragon.enemy.Spawners;
 
 /**
- * Static procedural spawner. It rolls ten random wave sizes and delays at a time and tightens them
+ * Static procedural spawner. It rolls ten random enemy kinds and delays at a time and tightens them
  * every 25 spawns.
  */
 public final class WaveGenerator
 {
-    private static int[] waveSizes;
+    private static int[] waveKinds;
     private static int[] waveDelays;
     private static Spawners spawners = new Spawners();
-    private static int[] sizeBuffer = new int[10];
+    private static int[] kindBuffer = new int[10];
     private static int[] delayBuffer = new int[10];
     private static boolean waiting = false;
     private static int index = 0;
     private static int step = 0;
     private static long tick = 0;
-    private static int maxSize = 3;
+    private static int maxKind = 3;
     private static int baseDelay = 40;
     private static int delayRange = 40;
     private static int level = 1;
@@ -34,9 +34,9 @@ public final class WaveGenerator
 
     public static void reset()
     {
-        waveSizes = null;
+        waveKinds = null;
         waveDelays = null;
-        maxSize = 3;
+        maxKind = 3;
         baseDelay = 40;
         delayRange = 40;
         waiting = false;
@@ -65,7 +65,7 @@ public final class WaveGenerator
 
         if (!waiting)
         {
-            spawners.runSpawner(waveSizes[step]);
+            spawners.runSpawner(waveKinds[step]);
             waiting = true;
             step++;
 
@@ -100,10 +100,10 @@ public final class WaveGenerator
                     spawners.setLevel(level * 16);
                 }
 
-                // Growth caps at 8, so wave sizes end up in the range 1 to 8.
-                if (maxSize < 8)
+                // Growth caps at 8, so enemy kinds end up in the range 1 to 8.
+                if (maxKind < 8)
                 {
-                    maxSize++;
+                    maxKind++;
                 }
             }
         }
@@ -120,19 +120,19 @@ public final class WaveGenerator
     {
         for (int i = 0; i < 10; i++)
         {
-            // size ranges from 1 to maxSize (maxSize 3 gives 1, 2 or 3). delay ranges from
+            // kind ranges from 1 to maxKind (maxKind 3 gives 1, 2 or 3). delay ranges from
             // baseDelay to baseDelay + delayRange - 1 ticks.
-            int size = (int) (maxSize * Math.random() + 1);
+            int kind = (int) (maxKind * Math.random() + 1);
             int delay = baseDelay + (int) (Math.random() * delayRange);
 
-            sizeBuffer[i] = size;
+            kindBuffer[i] = kind;
             delayBuffer[i] = delay;
         }
 
-        waveSizes = null;
+        waveKinds = null;
         waveDelays = null;
         // The same two buffers are reused, so each regeneration overwrites them in place.
-        waveSizes = sizeBuffer;
+        waveKinds = kindBuffer;
         waveDelays = delayBuffer;
     }
 }
