@@ -110,10 +110,10 @@ public final class BattleScene
 	private FirstModeButton attackButton1 = new FirstModeButton();
 	private SecondModeButton attackButton2 = new SecondModeButton();
 	private ThirdModeButton attackButton3 = new ThirdModeButton();
-	private LightMagicButton attackButton4 = new LightMagicButton();
-	private IceMagicButton attackButton5 = new IceMagicButton();
-	private WindMagicButton attackButton6 = new WindMagicButton();
-	private FireMagicButton attackButton7 = new FireMagicButton();
+	private LightMagicButton lightMagicButton = new LightMagicButton();
+	private IceMagicButton iceMagicButton = new IceMagicButton();
+	private WindMagicButton windMagicButton = new WindMagicButton();
+	private FireMagicButton fireMagicButton = new FireMagicButton();
 
 	protected boolean paused = false;
 
@@ -347,10 +347,10 @@ public final class BattleScene
 			this.attackButton1.draw(canvas);
 			this.attackButton2.draw(canvas);
 			this.attackButton3.draw(canvas);
-			this.attackButton4.draw(canvas);
-			this.attackButton5.draw(canvas);
-			this.attackButton6.draw(canvas);
-			this.attackButton7.draw(canvas);
+			this.lightMagicButton.draw(canvas);
+			this.iceMagicButton.draw(canvas);
+			this.windMagicButton.draw(canvas);
+			this.fireMagicButton.draw(canvas);
 
 			this.skillEffect.draw(canvas);
 		}
@@ -829,10 +829,10 @@ public final class BattleScene
 		this.attackButton1.press(x, y);
 		this.attackButton2.press(x, y);
 		this.attackButton3.press(x, y);
-		this.attackButton4.press(x, y);
-		this.attackButton5.press(x, y);
-		this.attackButton6.press(x, y);
-		this.attackButton7.press(x, y);
+		this.lightMagicButton.press(x, y);
+		this.iceMagicButton.press(x, y);
+		this.windMagicButton.press(x, y);
+		this.fireMagicButton.press(x, y);
 
 		if(this.pauseRect.contains(x, y)){
 			this.pausePressed = true;
@@ -868,21 +868,21 @@ public final class BattleScene
 		this.attackButton1.release();
 		this.attackButton2.release();
 		this.attackButton3.release();
-		this.attackButton4.release();
-		this.attackButton5.release();
-		this.attackButton6.release();
-		this.attackButton7.release();
+		this.lightMagicButton.release();
+		this.iceMagicButton.release();
+		this.windMagicButton.release();
+		this.fireMagicButton.release();
 		if ((this.attackButton1.handled) || (this.attackButton3.handled) ||
-			       (this.attackButton2.handled) || (this.attackButton4.handled) || (this.attackButton5.handled) ||
-			       (this.attackButton6.handled) || (this.attackButton7.handled))
+			       (this.attackButton2.handled) || (this.lightMagicButton.handled) || (this.iceMagicButton.handled) ||
+			       (this.windMagicButton.handled) || (this.fireMagicButton.handled))
 		{
 			this.attackButton1.handled = false;
 			this.attackButton3.handled = false;
 			this.attackButton2.handled = false;
-			this.attackButton4.handled = false;
-			this.attackButton5.handled = false;
-			this.attackButton6.handled = false;
-			this.attackButton7.handled = false;
+			this.lightMagicButton.handled = false;
+			this.iceMagicButton.handled = false;
+			this.windMagicButton.handled = false;
+			this.fireMagicButton.handled = false;
 		}
 		else
 			switch (GameData.pickCount) {
@@ -1087,10 +1087,10 @@ public final class BattleScene
 		this.attackButton3.timer.clear();
 		this.attackButton1.timer.clear();
 		this.attackButton2.timer.clear();
-		this.attackButton4.timer.clear();
-		this.attackButton5.timer.clear();
-		this.attackButton6.timer.clear();
-		this.attackButton7.timer.clear();
+		this.lightMagicButton.timer.clear();
+		this.iceMagicButton.timer.clear();
+		this.windMagicButton.timer.clear();
+		this.fireMagicButton.timer.clear();
 	}
 
 	public void resetTimeline()
